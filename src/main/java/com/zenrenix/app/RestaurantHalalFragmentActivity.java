@@ -1,0 +1,223 @@
+package com.zenrenix.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.chutti.app.R;
+import com.zenrenix.app.fragment.DataHandle;
+import com.zenrenix.app.fragment.FragmentInfo;
+
+import java.util.Locale;
+
+/**
+ * Screen that shows FragmentInfo for the city in the launch extras. Leaving it resets the shared
+ * FragmentInfo pager position.
+ */
+public class RestaurantHalalFragmentActivity extends FragmentActivity {
+	
+	public static SharedPreferences sharedPrefs;
+	
+	Button btBack, homeBtn;
+	
+	RelativeLayout idFrameHome;
+	
+	private GestureDetector gestureDetector;
+	
+	View.OnTouchListener gestureListener;
+	
+	Boolean first = true;
+	
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		// Called before super.onCreate so that the layout inflates in the saved language.
+		refreshLang(1);
+		super.onCreate(savedInstanceState);
+		
+		DataHandle.collapse = true;
+		sharedPrefs = getSharedPreferences("zenrenix",
+				Context.MODE_MULTI_PROCESS);
+		setContentView(R.layout.zenrenix_activity);
+				
+		idFrameHome = (RelativeLayout) findViewById(R.id.idFrameHome);
+
+		btBack = (Button) findViewById(R.id.btBack);
+		homeBtn = (Button) findViewById(R.id.imageView1);
+		homeBtn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {				
+				Intent intent = new Intent(getApplicationContext(), ZenrenixActivity.class);
+				startActivity(intent);
+				RestaurantHalalFragmentActivity.this.overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);
+				FragmentInfo.pagerCount = 0;
+			}
+		});
+
+		// key code 3 is the home key
+		getWindow().getDecorView().setOnKeyListener(new View.OnKeyListener() {
+
+			public boolean onKey(View paramView, int keyCode, KeyEvent event) {					
+				if (keyCode == 3)
+					finish();
+				
+				// Returning false lets the key event carry on to normal handling, including after
+				// finish.
+				return false;
+			}
+		});
+				
+	}
+	
+	@Override
+	protected void onResume() {
+		
+		refreshLang(3);
+		super.onResume();
+		
+		final Handler handler = new Handler();
+		
+		// One second after every resume, this ends ExploreActivity.activity if it is still set and
+		// not already finishing.
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				
+				if(ExploreActivity.activity != null && !ExploreActivity.activity.isFinishing())
+					ExploreActivity.activity.finish();
+				
+			}
+		}, 1000);
+		
+		first = false;
+		
+		// Any exception here, such as missing extras, leaves the frame as it was. A missing
+		// "ItemToShowInPagger" reads as 0, and no category is passed on.
+		try {
+			String cityName = getIntent().getExtras().getString("cityName");
+			
+			int ItemToShowInPagger = getIntent().getExtras().getInt("ItemToShowInPagger");
+			
+			Bundle data = new Bundle();
+			data.putString("cityName", cityName);
+			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
+
+			FragmentInfo frgmt = new FragmentInfo(15,false);
+			
+			frgmt.setArguments(data);		
+			
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			
+			// A new fragment is built on every resume and replaces the one already in idFrameHome.
+			ft.replace(R.id.idFrameHome, frgmt);
+			
+			ft.commit();
+						
+		} catch (Exception e) {
+			
+		}
+		
+		
+	}
+	
+	
+	/**
+	 * Returns to CityGuideActivity with the same city and resets the shared pager position before
+	 * finishing.
+	 */
+	public void back(View view) {
+		Intent intent = new Intent(RestaurantHalalFragmentActivity.this, CityGuideActivity.class);
+		String cityName = getIntent().getExtras().getString("cityName");
+		intent.putExtra("cityName", cityName);
+		startActivity(intent);
+		RestaurantHalalFragmentActivity.this.overridePendingTransition(
+				R.anim.anim_translate_5, R.anim.anim_translate_6);
+		FragmentInfo.pagerCount = 0;
+		finish();
+	}
+
+
+	public void showPoiOnMapClick(View view) {
+		
+		Intent intent = new Intent (RestaurantHalalFragmentActivity.this, PoiMapActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The city name is lowercased before it is passed to PoiMapActivity.
+		String cityname = RestaurantHalalFragmentActivity.this.getIntent().getExtras().getString("cityName").toLowerCase();
+		intent.putExtra("cityName", cityname);
+		intent.putExtra("typeInString", getString(R.string.Transport));
+		intent.putExtra("type", "transport");
+		startActivity(intent);
+		RestaurantHalalFragmentActivity.this.overridePendingTransition(R.anim.anim_translate_3, R.anim.anim_translate_4);
+	}
+	
+	
+	@Override
+	public void onBackPressed()
+	{
+		// super.onBackPressed runs first, and then back opens CityGuideActivity with the same
+		// city.
+		super.onBackPressed();
+		back(null);
+		FragmentInfo.pagerCount = 0;
+	}
+	
+	public void refreshLang(int mode) {
+		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
+		String langue = sharedPrefs.getString("langue", "en");
+		Locale locale = new Locale(langue);
+		Configuration config = new Configuration();
+		config.locale = locale;
+		getBaseContext().getResources().updateConfiguration(config,
+				getBaseContext().getResources().getDisplayMetrics());
+	}
+
+	public String getٍStringResLangue(int ressource) {
+		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
+		String langue = sharedPrefs.getString("langue", "en");
+		Resources resources;
+		Configuration conf = getResources().getConfiguration();
+		conf.locale = new Locale(langue);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		resources = new Resources(getAssets(), metrics, conf);
+
+		return resources.getString(ressource);
+	}
+
+	public static SharedPreferences getPreferences(Context activity)
+			throws NullPointerException {
+		if (sharedPrefs == null) {
+			sharedPrefs = activity.getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
+		}
+		return sharedPrefs;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Log.e("NewsFragment destroyed", "from botton back on top");
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Set again on every stop, as it is in onCreate.
+		DataHandle.collapse = true;
+	}
+	
+}
