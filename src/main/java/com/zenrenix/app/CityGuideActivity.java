@@ -678,10 +678,10 @@ protected void onStop() {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Both "cityName" and "cityNameShow" must be present in the launching intent's extras.
-			// Each is lowercased and hyphenated the same way.
+			// "cityName" must be present in the launching intent's extras; "cityNameShow" falls back
+			// to it. Each is lowercased and hyphenated the same way.
 			cityname = getIntent().getExtras().getString("cityName").toLowerCase().replace(" ", "-");
-        	cityNameShow = getIntent().getExtras().getString("cityNameShow").toLowerCase().replace(" ", "-");;
+        	cityNameShow = getIntent().getExtras().getString("cityNameShow", getIntent().getExtras().getString("cityName")).toLowerCase().replace(" ", "-");;
         	
 			try {
 				baseHelper.createDataBaseCityGuide();

@@ -1,5 +1,6 @@
 package com.zenrenix.app;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 		btBack= (Button) findViewById(R.id.btBack);
 		langue=(ImageView)findViewById(R.id.langue) ;
 
-		gestureDetector = new GestureDetector(this,new  MyGestureDetector());
+		gestureDetector = new GestureDetector(this,new  MyGestureDetector(this, langue));
 		gestureListener = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -100,7 +101,15 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 	}
 
-	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	/** The language icon's gestures, shared by the home (ZenrenixActivity) and this screen. */
+	static class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+		Activity activity;
+		ImageView langue;
+
+		MyGestureDetector(Activity activity, ImageView langue) {
+			this.activity = activity;
+			this.langue = langue;
+		}
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
@@ -124,11 +133,11 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 						&& Math.abs(velocityX) > 5) {
 
 					// right to left swipe
-					langue("ar");
+					langue(activity, langue, "ar");
 				} else if ((e2.getX() - e1.getX()) > 5
 						&& Math.abs(velocityX) > 5) {
 
-					langue("en");
+					langue(activity, langue, "en");
 				}
 
 			} catch (Exception e) {
@@ -248,9 +257,9 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 	}
 
-	public void langue(String langue)
+	static void langue(Activity activity, ImageView icon, String langue)
 	{
-		if (!langue.equals(getSharedPreferences(
+		if (!langue.equals(activity.getSharedPreferences(
 				"zenrenix", Context.MODE_MULTI_PROCESS).getString("langue", "en"))) {
 			Splash.newsListe.clear();
 			Splash.getInspiredListe.clear();
@@ -258,29 +267,29 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			Splash.offorsListe.clear();
 			DataHandle.collapse=true;
 
-			SharedPreferences.Editor edit = getSharedPreferences(
+			SharedPreferences.Editor edit = activity.getSharedPreferences(
 					"zenrenix", Context.MODE_MULTI_PROCESS).edit();
-			if (getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS)
+			if (activity.getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS)
 					.getString("langue", "en").equals("ar")) {
 
-				this.langue.setBackgroundResource(R.drawable.eng);
+				icon.setBackgroundResource(R.drawable.eng);
 				edit.putString("langue", "en");
 				edit.commit();
 
 			} else {
-				this.langue.setBackgroundResource(R.drawable.ar);
+				icon.setBackgroundResource(R.drawable.ar);
 				edit.putString("langue", "ar");
 				edit.commit();
 
 			}
 			//reset the pager count
 			FragmentInfo.pagerCount=0;
-			Intent intent = new Intent(getApplicationContext(),
+			Intent intent = new Intent(activity.getApplicationContext(),
 					Splash.class);
 			intent.putExtra("langue", true);
-			startActivity(intent);
+			activity.startActivity(intent);
 		} else {
-			Toast.makeText(getApplicationContext(),
+			Toast.makeText(activity.getApplicationContext(),
 					"Please slide in the other direction",
 					Toast.LENGTH_SHORT).show();
 		}

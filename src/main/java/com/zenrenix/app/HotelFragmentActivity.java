@@ -146,8 +146,8 @@ public class HotelFragmentActivity extends FragmentActivity{
 			   // Lower-cased before passing on. A missing cityName throws here.
 			   String cityname=this.getIntent().getExtras().getString("cityName").toLowerCase();
 			   intent.putExtra("cityName",cityname);
-			   intent.putExtra("typeInString", getString(R.string.Transport));
-			   intent.putExtra("type","transport");
+			   intent.putExtra("typeInString", getString(R.string.HOTELS));
+			   intent.putExtra("type","hotels");
 			    startActivity(intent);
 			   
 			   overridePendingTransition(R.anim.anim_translate_3,R.anim.anim_translate_4);

@@ -197,8 +197,8 @@ public class RestaurantFragmentActivity extends FragmentActivity {
 		// The city name is lowercased before it is passed to PoiMapActivity.
 		String cityname = RestaurantFragmentActivity.this.getIntent().getExtras().getString("cityName").toLowerCase();
 		intent.putExtra("cityName", cityname);
-		intent.putExtra("typeInString", getString(R.string.Transport));
-		intent.putExtra("type", "transport");
+		intent.putExtra("typeInString", getString(R.string.RESTAURANTS));
+		intent.putExtra("type", "restaurant");
 		startActivity(intent);
 		RestaurantFragmentActivity.this.overridePendingTransition(R.anim.anim_translate_3, R.anim.anim_translate_4);
 	}

@@ -159,8 +159,8 @@ public class RestaurantHalalFragmentActivity extends FragmentActivity {
 		// The city name is lowercased before it is passed to PoiMapActivity.
 		String cityname = RestaurantHalalFragmentActivity.this.getIntent().getExtras().getString("cityName").toLowerCase();
 		intent.putExtra("cityName", cityname);
-		intent.putExtra("typeInString", getString(R.string.Transport));
-		intent.putExtra("type", "transport");
+		intent.putExtra("typeInString", getString(R.string.HALAL));
+		intent.putExtra("type", "halal_restaurant");
 		startActivity(intent);
 		RestaurantHalalFragmentActivity.this.overridePendingTransition(R.anim.anim_translate_3, R.anim.anim_translate_4);
 	}

@@ -161,8 +161,8 @@ public class ShoppingFragmentActivity extends FragmentActivity {
 		String cityname = this.getIntent().getExtras().getString("cityName")
 				.toLowerCase();
 		intent.putExtra("cityName", cityname);
-		intent.putExtra("typeInString", this.getString(R.string.Transport));
-		intent.putExtra("type", "transport");
+		intent.putExtra("typeInString", this.getString(R.string.SHOPPING));
+		intent.putExtra("type", "shopping");
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_translate_3, R.anim.anim_translate_4);
 	}

@@ -104,11 +104,11 @@ public class Splash extends Activity {
 		 
 
 				activity=this;
+				new asyncLaunchCompleter().execute();
 				WebView webview = new WebView(activity);
 				
 				webview.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
 				webview.getSettings().setAllowFileAccess(true);
-				webview.getSettings().setAppCacheEnabled(true);
 			
 	}
 	}

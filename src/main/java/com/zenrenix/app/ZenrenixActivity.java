@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -68,6 +69,16 @@ public class ZenrenixActivity  extends FragmentActivity {
 		idFrameHome = (RelativeLayout) findViewById(R.id.idFrameHome);
 		btBack = (Button)  findViewById(R.id.btBack);
 		homeBtn = (Button)  findViewById(R.id.imageView1);
+		// The language icon switches English/Arabic by a fling, as on the Did you know screen.
+		ImageView langue = (ImageView) findViewById(R.id.langue);
+		langue.setBackgroundResource(sharedPrefs.getString("langue", "en").equals("ar") ? R.drawable.eng : R.drawable.ar);
+		gestureDetector = new GestureDetector(this, new DidYouKnowFragmentActivity.MyGestureDetector(this, langue));
+		gestureListener = new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				return gestureDetector.onTouchEvent(event);
+			}
+		};
+		langue.setOnTouchListener(gestureListener);
 
 		// Zero width hides the back button on the home screen while keeping it in the layout.
 		btBack.getLayoutParams().width = 0;

@@ -145,8 +145,8 @@ public class festivalFragmentActivity extends FragmentActivity {
         // Passes the city name lower-cased in the default locale. Throws if cityName is absent.
         String cityname = getIntent().getExtras().getString("cityName").toLowerCase();
         intent.putExtra("cityName", cityname); // Set the city which can be shown on the map
-        intent.putExtra("typeInString", getString(R.string.Transport));
-        intent.putExtra("type", "transport");
+        intent.putExtra("typeInString", getString(R.string.FESTIVALS));
+        intent.putExtra("type", "festival");
         startActivity(intent); // launch the PoisMapActivity
         overridePendingTransition(R.anim.anim_translate_3, R.anim.anim_translate_4);
     }

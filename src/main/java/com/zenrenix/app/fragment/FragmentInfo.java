@@ -1035,7 +1035,7 @@ public class FragmentInfo extends Fragment {
 							editor.putString("Name", "Alex");
 							editor.putString(cityName + "_weather_sunrise",
 									"--:-- AM");
-							editor.putString(cityName + "_weather_sunrise",
+							editor.putString(cityName + "_weather_sunset",
 									"--:-- AM");
 							editor.putString(cityName + "_weather_high", "--");
 							editor.putString(cityName + "_weather_temp", "--");

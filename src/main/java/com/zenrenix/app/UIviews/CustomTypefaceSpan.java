@@ -1,0 +1,43 @@
+package com.zenrenix.app.UIviews;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/**
+ * Span that draws and measures its text with the given Typeface instead of a family name.
+ */
+public class CustomTypefaceSpan extends TypefaceSpan {
+
+	private final Typeface newType;
+
+	public CustomTypefaceSpan(String family, Typeface type) {
+		super(family);
+		newType = type;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		applyCustomTypeFace(ds, newType);
+	}
+
+	@Override
+	public void updateMeasureState(TextPaint paint) {
+		applyCustomTypeFace(paint, newType);
+	}
+
+	// Keeps the bold/italic asked for by the old typeface, faking what the new one lacks.
+	private static void applyCustomTypeFace(Paint paint, Typeface tf) {
+		Typeface old = paint.getTypeface();
+		int oldStyle = old == null ? 0 : old.getStyle();
+		int fake = oldStyle & ~(tf == null ? 0 : tf.getStyle());
+		if ((fake & Typeface.BOLD) != 0) {
+			paint.setFakeBoldText(true);
+		}
+		if ((fake & Typeface.ITALIC) != 0) {
+			paint.setTextSkewX(-0.25f);
+		}
+		paint.setTypeface(tf);
+	}
+}

@@ -1,0 +1,34 @@
+package com.zenrenix.app.entities;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+public class DownloadCityPackage {
+
+	private Context context;
+
+	public DownloadCityPackage(Context context) {
+		this.context = context;
+	}
+
+	public static boolean isDownloadManagerAvailable(Context context) {
+		try {
+			return context.getSystemService(Context.DOWNLOAD_SERVICE) != null;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public void download(String url) {
+		Uri uri = Uri.parse(url);
+		String fileName = uri.getLastPathSegment();
+		DownloadManager.Request request = new DownloadManager.Request(uri);
+		request.setTitle(fileName);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		manager.enqueue(request);
+	}
+}

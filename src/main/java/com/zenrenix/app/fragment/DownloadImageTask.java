@@ -1,0 +1,132 @@
+package com.zenrenix.app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.zenrenix.app.Splash;
+import com.zenrenix.app.ZenrenixActivity;
+import com.zenrenix.app.entities.News;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
+
+	Context ctx;
+	Boolean forceDownload;
+	String url;
+	String lang;
+
+	public DownloadImageTask(Context ctx, Boolean forceDownload) {
+		this.ctx = ctx;
+		this.forceDownload = forceDownload;
+	}
+
+	public DownloadImageTask(Context ctx, Boolean forceDownload, String url, String lang) {
+		this.ctx = ctx;
+		this.forceDownload = forceDownload;
+		this.url = url;
+		this.lang = lang;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		SharedPreferences sharedPrefs = ZenrenixActivity.getPreferences(ctx);
+		String langue = lang != null ? lang : sharedPrefs.getString("langue", "en");
+		boolean saved = false;
+		saved |= saveHomeImage(sharedPrefs, Splash.offorsListe, "offersHome", "titleOffers_", langue);
+		saved |= saveHomeImage(sharedPrefs, Splash.newsListe, "newsHome", "titleNews_", langue);
+		saved |= saveHomeImage(sharedPrefs, Splash.islamicTravelListe, "islamicHome", "titleIslamic_", langue);
+		saved |= saveHomeImage(sharedPrefs, Splash.getInspiredListe, "inspiredHome", "titleInspired_", langue);
+		return saved;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean saved) {
+		super.onPostExecute(saved);
+		if (saved) {
+			Intent broadcastIntent = new Intent("com.zenrenix.app.WEATHER");
+			broadcastIntent.putExtra("servicesComplite", true);
+			broadcastIntent.putExtra("isInitialized", true);
+			broadcastIntent.putExtra("rang", 0);
+			ctx.sendBroadcast(broadcastIntent);
+		}
+	}
+
+	private boolean saveHomeImage(SharedPreferences sharedPrefs, List<News> list, String fileName, String titleKey,
+			String langue) {
+		if (isCancelled() || list == null || list.isEmpty()) {
+			return false;
+		}
+		News first = list.get(0);
+		String title = first.getTitle();
+		String imageUrl = firstImage(first.getText());
+		if (imageUrl == null) {
+			return false;
+		}
+		File file = new File(ctx.getFilesDir(), fileName + "_" + langue + ".jpg");
+		if (!forceDownload && file.exists() && title != null
+				&& title.equals(sharedPrefs.getString(titleKey + langue, null))) {
+			return false;
+		}
+		File temp = new File(ctx.getFilesDir(), fileName + "_" + langue + ".tmp");
+		try {
+			URL source = url != null ? new URL(new URL(url), imageUrl) : new URL(imageUrl);
+			URLConnection connection = source.openConnection();
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(20000);
+			if (connection instanceof HttpURLConnection
+					&& ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return false;
+			}
+			InputStream in = connection.getInputStream();
+			OutputStream out = new FileOutputStream(temp);
+			try {
+				byte[] buffer = new byte[8192];
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					if (isCancelled()) {
+						break;
+					}
+					out.write(buffer, 0, read);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			if (isCancelled() || temp.length() == 0 || !temp.renameTo(file)) {
+				temp.delete();
+				return false;
+			}
+		} catch (IOException e) {
+			Log.e("DownloadImageTask", imageUrl + " " + e.getMessage());
+			temp.delete();
+			return false;
+		}
+		sharedPrefs.edit().putString(titleKey + langue, title).commit();
+		return true;
+	}
+
+	private static String firstImage(String text) {
+		if (text == null || !text.contains("src=")) {
+			return null;
+		}
+		Matcher matcher = Pattern.compile("\"(.+?)\"").matcher(text.substring(text.indexOf("src=")));
+		if (!matcher.find()) {
+			return null;
+		}
+		return matcher.group(1).replace(" ", "%20").replace("\\", "");
+	}
+}

@@ -1,0 +1,21 @@
+package com.zenrenix.app.util;
+
+/**
+ * Exponential smoothing of sensor readings: each value moves a fraction alpha of the way from its
+ * previous smoothed value towards the new reading.
+ */
+public class LowPassFilter {
+
+	/**
+	 * @return the smoothed values, as many as previous holds; the input itself when there is no
+	 * previous value
+	 */
+	public static float[] filter(float alpha, float[] input, float[] previous) {
+		if (previous == null)
+			return input;
+		float[] output = new float[previous.length];
+		for (int i = 0; i < previous.length; i++)
+			output[i] = previous[i] + alpha * (input[i] - previous[i]);
+		return output;
+	}
+}
