@@ -22,6 +22,8 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
     private final Context mContext;
     private final String mName;
     private final int mNewVersion;
+    // Set once the copy in the databases folder has been checked against the asset.
+    private boolean mChecked;
 
     public SQLiteAssetHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
@@ -32,9 +34,12 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
-        File dbFile = mContext.getDatabasePath(mName);
-        if (!dbFile.exists() || getStoredVersion(dbFile) < mNewVersion)
-            copyDatabaseFromAssets(dbFile);
+        if (!mChecked) {
+            File dbFile = mContext.getDatabasePath(mName);
+            if (!dbFile.exists() || getStoredVersion(dbFile) < mNewVersion)
+                copyDatabaseFromAssets(dbFile);
+            mChecked = true;
+        }
         return super.getWritableDatabase();
     }
 

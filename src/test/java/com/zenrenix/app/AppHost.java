@@ -1,0 +1,114 @@
+package com.zenrenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.zenrenix.app.fragment.FragmentInfo;
+
+import stubserver.StubServer;
+
+/** Test helpers: the stand-in server, the activities the app starts, and waiting for its tasks. */
+public final class AppHost {
+
+	private static StubServer server;
+
+	private AppHost() {
+	}
+
+	/** Starts the stand-in server once for the whole test run; the device's storage is mounted. */
+	public static synchronized void startServer() {
+		if (server == null) {
+			server = StubServer.start();
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * Clears the app's static state that would otherwise carry over from an earlier test (each
+	 * test gets a new application, the app's classes keep their statics).
+	 */
+	public static void reset() {
+		ZenrenixActivity.sharedPrefs = null;
+		ZenrenixActivity.langueSplash = false;
+		Splash.launched = false;
+		for (java.util.List<?> list : java.util.Arrays.asList(Splash.newsListe, Splash.islamicTravelListe,
+				Splash.getInspiredListe, Splash.didYouKnowListe, Splash.aggregateListe, Splash.offorsListe,
+				Splash.exploreListe, Splash.listContinentCity)) {
+			list.clear();
+		}
+		FragmentInfo.pagerCount = 0;
+	}
+
+	/** Builds, creates, starts, resumes and shows an activity, as the system would. */
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next activity that the app asked to start, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Launches the activity that an intent of the app names. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Intent intent) throws ClassNotFoundException {
+		return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Runs the main looper until the condition holds; fails after the timeout. */
+	public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** The texts of the shown TextViews under a view, in layout order. */
+	public static List<String> visibleTexts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
