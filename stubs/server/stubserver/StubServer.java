@@ -127,7 +127,8 @@ public class StubServer {
 			} else if (file.equals("all_services.php")) {
 				List<String> items = new ArrayList<String>();
 				for (String section : STORY_SECTIONS)
-					items.addAll(stories(section, lang, 5));
+					if (!section.equals("dyk")) // the app files all after the 15th item under offers
+						items.addAll(stories(section, lang, 5));
 				json(ex, "[" + String.join(",", items) + "]");
 			} else if (file.equals("travelnews_service.php")) {
 				json(ex, list("1".equals(q.getOrDefault("type", "1")) ? "news" : null, lang, q));

@@ -159,18 +159,19 @@ public class CityGuideActivity extends FragmentActivity {
 			Bundle data = new Bundle();	
 		   String cityName = bundle.getString("cityName");
 		   data.putString("cityName",cityName);
-		   // The clock task starts here only when no update check is pending. When the update
-		   // check is running, its onPostExecute sets the flag and starts the clock task, so the
-		   // clock is fetched once per check.
-		   if(updateDialogLoaded) {
-			  new updateTimeTask().execute();
-		   }
-			   
 			startintent=false;
 		    frgmt =  new FragmentInfo(5, false);
 			frgmt.setArguments(data);
             ft.replace(R.id.idFrameHome,frgmt );
             ft.commit();
+		   // The clock task starts here only when no update check is pending. When the update
+		   // check is running, its onPostExecute sets the flag and starts the clock task, so the
+		   // clock is fetched once per check. The fragment is made first, so the task finds this
+		   // guide's city in FragmentInfo.currentCity.
+		   if(updateDialogLoaded) {
+			  getSupportFragmentManager().executePendingTransactions();
+			  new updateTimeTask().execute();
+		   }
 	     }catch(Exception e){
 	     }
 	}

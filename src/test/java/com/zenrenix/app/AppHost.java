@@ -38,6 +38,12 @@ public final class AppHost {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	/** Stops the stand-in server (the network is gone); startServer() starts it again. */
+	public static synchronized void stopServer() {
+		server.stop();
+		server = null;
+	}
+
 	/**
 	 * Clears the app's static state that would otherwise carry over from an earlier test (each
 	 * test gets a new application, the app's classes keep their statics).
@@ -48,10 +54,18 @@ public final class AppHost {
 		Splash.launched = false;
 		for (java.util.List<?> list : java.util.Arrays.asList(Splash.newsListe, Splash.islamicTravelListe,
 				Splash.getInspiredListe, Splash.didYouKnowListe, Splash.aggregateListe, Splash.offorsListe,
-				Splash.exploreListe, Splash.listContinentCity)) {
+				Splash.exploreListe, Splash.listContinentCity, Splash.newsListe_en, Splash.newsListe_ar,
+				Splash.islamicTravelListe_en, Splash.islamicTravelListe_ar, Splash.getInspiredListe_en,
+				Splash.getInspiredListe_ar, Splash.offorsListe_en, Splash.offorsListe_ar)) {
 			list.clear();
 		}
 		FragmentInfo.pagerCount = 0;
+		com.zenrenix.app.fragment.DataHandle.selectedFilter = 0;
+		FragmentInfo.currentCity = null;
+		FragmentInfo.currentCity = null;
+		FragmentInfo.currentCityforShare = null;
+		FragmentInfo.isConnectingToNet = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Builds, creates, starts, resumes and shows an activity, as the system would. */

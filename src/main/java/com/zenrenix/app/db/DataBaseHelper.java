@@ -365,6 +365,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public Boolean updateCity(String city_name, String version) {
+        city_name = nameUTFArabicOrEnglish(city_name);
         Explore explore = null;
         for (int i = 0; i < Splash.exploreListe.size(); i++) {
             if (Splash.exploreListe.get(i).getCity_en()

@@ -149,7 +149,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 		publishProgress(1, 3, 1, 1);
 		Util.extractZip(activity, srce, dist);
 
-		srce = dist + cityName.replace(" ", "_") + "Map.zip";
+		srce = dist + cityAlias.replace("-", "_") + "Map.zip";
 		try {
 			Util.extractZip(activity, srce, dist);
 		} catch (Exception e) {

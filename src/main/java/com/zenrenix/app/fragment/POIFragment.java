@@ -603,7 +603,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     @Override
     public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
         Log.e("CLICK", "pos=" + position);
-        onMarkerClick(mListMarkers.get(position));
+        onMarkerClick(mListMarkers.get(mListPOINames.indexOf(mListPOINamesFiltred.get(position))));
         showMosquesMap();
     }
 
@@ -1016,7 +1016,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
 
                 @Override
                 public void onClick(View v) {
-                    onMarkerClick(mListMarkers.get(position));
+                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                     showMosquesMap();
 
                 }
@@ -1025,7 +1025,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
 
                 @Override
                 public void onClick(View v) {
-                    onMarkerClick(mListMarkers.get(position));
+                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                     showMosquesMap();
                 }
             });
@@ -1035,7 +1035,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 public void onClick(View v) {
                     // Tapping the title opens the detail screen directly instead of selecting the
                     // marker.
-                    onInfoWindowClick(mListMarkers.get(position));
+                    onInfoWindowClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                 }
             });
 

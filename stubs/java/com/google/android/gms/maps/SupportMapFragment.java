@@ -1,5 +1,8 @@
 // Stand-in for the Google Play services SupportMapFragment: a support-library fragment whose view
-// is a plain empty View and which holds one stand-in GoogleMap.
+// is a plain empty View and which holds one stand-in GoogleMap. The app declares it in the layout of
+// a fragment that its activities replace on every resume; support-v4 r7 keeps such a layout
+// fragment in the activity and refuses a second one under the same id ("Duplicate id"), so this
+// one leaves the activity when paused and the next layout gets a new map.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -18,6 +21,12 @@ public class SupportMapFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return new View(inflater.getContext());
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
 	}
 
 	public GoogleMap getMap() {

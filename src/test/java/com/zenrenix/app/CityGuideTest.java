@@ -1,0 +1,277 @@
+package com.zenrenix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chutti.app.R;
+import com.zenrenix.app.fragment.FragmentInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityGuideTest {
+
+	static final ZoneId LONDON = ZoneId.of("Europe/London");
+
+	@BeforeClass
+	public static void server() {
+		AppHost.startServer();
+	}
+
+	@Before
+	public void reset() {
+		AppHost.reset();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The guide of the last downloaded city (London), opened from its card on the home screen. */
+	static Activity openGuideFromHome() throws Exception {
+		ZenrenixActivity home = AppHost.launch(ZenrenixActivity.class, new Intent());
+		View card = ((View) home.findViewById(R.id.imgBlueShortView).getParent()).findViewById(R.id.sectionTitle);
+		home.buttonLeftClick(card);
+		Intent intent = AppHost.nextStarted();
+		assertEquals(CityGuideActivity.class.getName(), intent.getComponent().getClassName());
+		return AppHost.follow(intent);
+	}
+
+	/** The city-guide database as the app keeps it (copied from the asset on first use). */
+	static SQLiteDatabase guideDb() throws Exception {
+		new com.zenrenix.app.db.DataBaseHelper(app()).createDataBaseCityGuide();
+		return SQLiteDatabase.openDatabase(app().getApplicationInfo().dataDir + "/databases/zenrenixDB.sqlite", null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	/** The update check is due (the app has been launched often enough) and London's stored guide is version 0. */
+	static void updateDueForOlderGuide() throws Exception {
+		app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).edit().putInt("app_launch_iterator", 2)
+				.commit();
+		SQLiteDatabase db = guideDb();
+		db.execSQL("update city set version = '0'");
+		db.close();
+	}
+
+	static String localTime(ZonedDateTime t) {
+		int h = t.getHour();
+		return (h > 12 ? h - 12 : h) + ":" + String.format("%02d", t.getMinute()) + (h >= 12 ? " PM" : " AM");
+	}
+
+	@Test
+	public void guideShowsTheCityWithItsWeatherAndLocalTime() throws Exception {
+		File picture = new File(Environment.getExternalStorageDirectory(), ".Zenrenix/London.jpg");
+		picture.getParentFile().mkdirs();
+		Files.copy(new File("src/main/assets/cities/London.jpg").toPath(), picture.toPath());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+		prefs.edit().putInt("London_utcoffset", 9).commit();
+		ZonedDateTime before = ZonedDateTime.now(LONDON);
+
+		Activity guide = openGuideFromHome();
+		AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("14°C")
+				&& !text(guide, R.id.timeCity).startsWith("--"), 15000);
+
+		assertEquals("LONDON,", text(guide, R.id.txtShortView));
+		assertTrue(((ImageView) guide.findViewById(R.id.imgShortView)).getDrawable() instanceof BitmapDrawable);
+		assertEquals("Showers", text(guide, R.id.stateTxt));
+		assertEquals("HI 17°C  / LO 9°C", text(guide, R.id.maxMinTemperature));
+		assertEquals("SUNRISE " + prefs.getString("London_weather_sunrise", "").replace(" am", " AM"),
+				text(guide, R.id.sunriseTime));
+		assertEquals("SUNSET " + prefs.getString("London_weather_sunset", "").replace(" pm", "  PM"),
+				text(guide, R.id.sunsetTime));
+		String shown = text(guide, R.id.timeCity).replace(" :", ":");
+		assertTrue(shown, shown.equals(localTime(before)) || shown.equals(localTime(ZonedDateTime.now(LONDON))));
+		assertEquals(LONDON.getRules().getOffset(java.time.Instant.now()).getTotalSeconds() / 3600,
+				prefs.getInt("London_utcoffset", 9));
+
+		((CityGuideActivity) guide).hotelClick(guide.findViewById(R.id.Hotels));
+		Intent section = AppHost.nextStarted();
+		assertEquals(HotelFragmentActivity.class.getName(), section.getComponent().getClassName());
+		assertEquals("london", section.getStringExtra("cityName"));
+	}
+
+	@Test
+	public void sectionShowsAPageAPlaceAndFiltersByPrice() throws Exception {
+		Activity guide = openGuideFromHome();
+		((CityGuideActivity) guide).restaurantClick(guide.findViewById(R.id.Restaurants));
+		RestaurantFragmentActivity section = (RestaurantFragmentActivity) AppHost.follow(AppHost.nextStarted());
+		AppHost.waitFor(() -> true, 0);
+		ViewPager pager = (ViewPager) section.findViewById(R.id.pager);
+
+		assertEquals("RESTAURANTS", text(section, R.id.sectionTitle));
+		assertEquals("1/3", text(section, R.id.txtPaggination));
+		assertEquals(3, pager.getAdapter().getCount());
+		assertTrue(page(pager, 0).contains("Cheap and generous curries"));
+
+		section.findViewById(R.id.filterBudget).performClick();
+		AppHost.waitFor(() -> text(section, R.id.txtPaggination).equals("1/1"), 5000);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(page(pager, 0).contains("Cheap and generous curries"));
+		section.findViewById(R.id.filterExpensive).performClick();
+		AppHost.waitFor(() -> page(pager, 0).contains("Fine dining facing Hyde Park"), 5000);
+
+		section.findViewById(R.id.list).performClick();
+		Intent list = AppHost.nextStarted();
+		assertEquals(PoiMapActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("restaurant", list.getStringExtra("type"));
+		assertEquals(3, list.getIntExtra("category", -1));
+		assertEquals(false, list.getBooleanExtra("map", true));
+
+		section.back(null);
+		Intent back = AppHost.nextStarted();
+		assertEquals(CityGuideActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("london", back.getStringExtra("cityName"));
+		assertTrue(section.isFinishing());
+	}
+
+	/** The text of the page the section's pager makes for a position. */
+	static String page(ViewPager pager, int position) {
+		WebView page = (WebView) pager.getAdapter().instantiateItem(pager, position);
+		return shadowOf(page).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void olderStoredGuideIsUpdatedFromTheServer() throws Exception {
+		updateDueForOlderGuide();
+		SQLiteDatabase db = guideDb();
+		db.execSQL("update point_of_interest set title_place = 'Old' where title_place = 'Big Ben'");
+		db.close();
+		FragmentInfo.isConnectingToNet = true;
+
+		Activity guide = openGuideFromHome();
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("An update of the London guide is available.",
+				((TextView) offer.findViewById(R.id.textUpdate)).getText().toString());
+		offer.findViewById(R.id.updateButton).performClick();
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& "Congratulations!".equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getTitle())), 30000);
+
+		db = guideDb();
+		Cursor c = db.rawQuery("select version from city where city_name = 'London'", null);
+		c.moveToFirst();
+		assertEquals("1", c.getString(0));
+		c.close();
+		c = db.rawQuery("select title_place from point_of_interest where type = 'places_to_visit' and langue = 'en' order by title_place", null);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("Big Ben", c.getString(0));
+		c.close();
+		db.close();
+	}
+
+	/** The next activity the app asks to start, waiting for it to be asked from a background task. */
+	static Intent awaitStarted() {
+		Intent[] started = new Intent[1];
+		AppHost.waitFor(() -> (started[0] = AppHost.nextStarted()) != null, 10000);
+		return started[0];
+	}
+
+	@Test
+	public void sectionSharesThePlaceInTheAppLanguageAndTakesFeedback() throws Exception {
+		app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).edit().putString("langue", "ar").commit();
+		ResolveInfo messenger = new ResolveInfo();
+		messenger.activityInfo = new ActivityInfo();
+		messenger.activityInfo.packageName = "org.example.messenger";
+		messenger.activityInfo.name = "Share";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"),
+				messenger);
+		Activity guide = openGuideFromHome();
+		((CityGuideActivity) guide).placeToVisitClick(guide.findViewById(R.id.placeToVisit));
+		Activity section = AppHost.follow(AppHost.nextStarted());
+		assertEquals("1/2", text(section, R.id.txtPaggination));
+
+		section.findViewById(R.id.imageShare).performClick();
+		Intent share = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		System.out.println("DBG " + share + " " + share.getExtras() + " " + share.getType());
+		assertEquals("org.example.messenger", share.getPackage());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+				"لندن - بيغ بن\nhttp://www.cityguide.example/guideapp_mobile/place.php?id=1&lang=ar\n"));
+
+		section.findViewById(R.id.imageFeed).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.updateButton).performClick();
+		Intent mail = ((Intent) AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
+		assertEquals("mailto:feedback@travel.example", mail.getDataString());
+	}
+
+	@Test
+	public void failedWeatherRequestShowsNoStaleSunriseOrSunset() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("London_weather_sunrise", "7:00 am")
+				.putString("London_weather_sunset", "4:00 pm").commit();
+		AppHost.stopServer();
+		try {
+			Activity guide = openGuideFromHome();
+			AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("--°C"), 10000);
+			assertEquals("SUNRISE --:-- AM", text(guide, R.id.sunriseTime));
+			assertEquals("SUNSET --:--  PM", text(guide, R.id.sunsetTime));
+		} finally {
+			AppHost.startServer();
+		}
+	}
+
+	@Test
+	public void backFromASectionWhileACheckIsDueOffersTheUpdate() throws Exception {
+		updateDueForOlderGuide();
+		HotelFragmentActivity hotels = AppHost.launch(HotelFragmentActivity.class,
+				new Intent().putExtra("cityName", "london"));
+		hotels.back(null);
+		Activity guide = AppHost.follow(AppHost.nextStarted());
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+		assertEquals("An update of the London guide is available.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textUpdate)).getText().toString());
+	}
+
+	@Test
+	public void mapButtonOfEachSectionShowsThatSectionsPlaces() throws Exception {
+		Object[][] sections = { { RestaurantFragmentActivity.class, "restaurant", R.string.RESTAURANTS },
+				{ RestaurantHalalFragmentActivity.class, "halal_restaurant", R.string.HALAL },
+				{ HotelFragmentActivity.class, "hotels", R.string.HOTELS },
+				{ ShoppingFragmentActivity.class, "shopping", R.string.SHOPPING },
+				{ festivalFragmentActivity.class, "festival", R.string.FESTIVALS } };
+		for (Object[] s : sections) {
+			@SuppressWarnings("unchecked")
+			Activity section = AppHost.launch((Class<Activity>) s[0], new Intent().putExtra("cityName", "london"));
+			section.getClass().getMethod("showPoiOnMapClick", View.class).invoke(section, section.findViewById(R.id.map));
+			Intent map = AppHost.nextStarted();
+			assertEquals(PoiMapActivity.class.getName(), map.getComponent().getClassName());
+			assertEquals(s[1], map.getStringExtra("type"));
+			assertEquals(app().getString((Integer) s[2]), map.getStringExtra("typeInString"));
+		}
+	}
+}
