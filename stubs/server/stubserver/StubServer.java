@@ -271,7 +271,7 @@ public class StubServer {
 			if (s[0].equals(section) && s[2].equals(lang) && out.size() < num) {
 				String id = String.valueOf(prefix * 100 + Integer.parseInt(s[1]));
 				out.add(obj("title", s[4], "text", storyHtml(s, lang), "id", id,
-						"link", TRAVEL + "/app_mobile/story.php?id=" + id + "&lang=" + lang));
+						"link", TRAVEL + "/app_mobile/story.php?lang=" + lang + "&id=" + id));
 			}
 		return out;
 	}
@@ -374,7 +374,7 @@ public class StubServer {
 			String html = "<p><img width=\"100%\" src=\"PATH_TO_IMAGE_ZENRENIX/" + folder(c) + "/" + p[1]
 					+ ".jpg\"/></p><p>" + text + "</p>";
 			out.add(obj("id", id, "title", title, "text", html, "shorttext", shortText(text),
-					"link", GUIDE + "/guideapp_mobile/place.php?id=" + id + "&lang=" + lang, "category", p[2],
+					"link", GUIDE + "/guideapp_mobile/place.php?lang=" + lang + "&id=" + id, "category", p[2],
 					"longitude", p[4], "latitude", p[3]));
 		}
 		return "[" + String.join(",", out) + "]";

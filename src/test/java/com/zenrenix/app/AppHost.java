@@ -62,7 +62,6 @@ public final class AppHost {
 		FragmentInfo.pagerCount = 0;
 		com.zenrenix.app.fragment.DataHandle.selectedFilter = 0;
 		FragmentInfo.currentCity = null;
-		FragmentInfo.currentCity = null;
 		FragmentInfo.currentCityforShare = null;
 		FragmentInfo.isConnectingToNet = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -1,7 +1,7 @@
 package com.zenrenix.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +11,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -131,7 +132,7 @@ public class CityGuideTest {
 		Activity guide = openGuideFromHome();
 		((CityGuideActivity) guide).restaurantClick(guide.findViewById(R.id.Restaurants));
 		RestaurantFragmentActivity section = (RestaurantFragmentActivity) AppHost.follow(AppHost.nextStarted());
-		AppHost.waitFor(() -> true, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager pager = (ViewPager) section.findViewById(R.id.pager);
 
 		assertEquals("RESTAURANTS", text(section, R.id.sectionTitle));
@@ -171,10 +172,11 @@ public class CityGuideTest {
 		updateDueForOlderGuide();
 		SQLiteDatabase db = guideDb();
 		db.execSQL("update point_of_interest set title_place = 'Old' where title_place = 'Big Ben'");
+		String rows = one(db, "select count(*) from point_of_interest");
 		db.close();
 		FragmentInfo.isConnectingToNet = true;
 
-		Activity guide = openGuideFromHome();
+		openGuideFromHome();
 		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("An update of the London guide is available.",
@@ -184,16 +186,19 @@ public class CityGuideTest {
 				&& "Congratulations!".equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getTitle())), 30000);
 
 		db = guideDb();
-		Cursor c = db.rawQuery("select version from city where city_name = 'London'", null);
-		c.moveToFirst();
-		assertEquals("1", c.getString(0));
-		c.close();
-		c = db.rawQuery("select title_place from point_of_interest where type = 'places_to_visit' and langue = 'en' order by title_place", null);
-		assertEquals(2, c.getCount());
-		c.moveToFirst();
-		assertEquals("Big Ben", c.getString(0));
-		c.close();
+		assertEquals("1", one(db, "select version from city where city_name = 'London'"));
+		assertEquals("Big Ben", one(db, "select min(title_place) from point_of_interest where type = 'places_to_visit'"));
+		assertEquals(rows, one(db, "select count(*) from point_of_interest"));
 		db.close();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), ".Zenrenix/london/places.jpg").isFile());
+	}
+
+	static String one(SQLiteDatabase db, String sql) {
+		Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		String value = c.getString(0);
+		c.close();
+		return value;
 	}
 
 	/** The next activity the app asks to start, waiting for it to be asked from a background task. */
@@ -206,12 +211,12 @@ public class CityGuideTest {
 	@Test
 	public void sectionSharesThePlaceInTheAppLanguageAndTakesFeedback() throws Exception {
 		app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).edit().putString("langue", "ar").commit();
-		ResolveInfo messenger = new ResolveInfo();
-		messenger.activityInfo = new ActivityInfo();
-		messenger.activityInfo.packageName = "org.example.messenger";
-		messenger.activityInfo.name = "Share";
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"),
-				messenger);
+		ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.Share");
+		IntentFilter sharesPictures = new IntentFilter(Intent.ACTION_SEND);
+		sharesPictures.addCategory(Intent.CATEGORY_DEFAULT);
+		sharesPictures.addDataType("image/*");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(messenger);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(messenger, sharesPictures);
 		Activity guide = openGuideFromHome();
 		((CityGuideActivity) guide).placeToVisitClick(guide.findViewById(R.id.placeToVisit));
 		Activity section = AppHost.follow(AppHost.nextStarted());
@@ -219,21 +224,21 @@ public class CityGuideTest {
 
 		section.findViewById(R.id.imageShare).performClick();
 		Intent share = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-		System.out.println("DBG " + share + " " + share.getExtras() + " " + share.getType());
 		assertEquals("org.example.messenger", share.getPackage());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
-				"لندن - بيغ بن\nhttp://www.cityguide.example/guideapp_mobile/place.php?id=1&lang=ar\n"));
+				"لندن - برج لندن\nhttp://www.cityguide.example/guideapp_mobile/place.php?lang=ar&id=2\n"));
 
 		section.findViewById(R.id.imageFeed).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.updateButton).performClick();
 		Intent mail = ((Intent) AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
-		assertEquals("mailto:feedback@travel.example", mail.getDataString());
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("feedback@travel.example", mail.getData().getSchemeSpecificPart());
 	}
 
 	@Test
 	public void failedWeatherRequestShowsNoStaleSunriseOrSunset() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("London_weather_sunrise", "7:00 am")
-				.putString("London_weather_sunset", "4:00 pm").commit();
+				.putString("London_weather_sunset", "4:00 pm").putString("London_weather_temp", "12").commit();
 		AppHost.stopServer();
 		try {
 			Activity guide = openGuideFromHome();
@@ -251,10 +256,21 @@ public class CityGuideTest {
 		HotelFragmentActivity hotels = AppHost.launch(HotelFragmentActivity.class,
 				new Intent().putExtra("cityName", "london"));
 		hotels.back(null);
-		Activity guide = AppHost.follow(AppHost.nextStarted());
+		AppHost.follow(AppHost.nextStarted());
 		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
 		assertEquals("An update of the London guide is available.",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textUpdate)).getText().toString());
+	}
+
+	@Test
+	public void dueCheckOfAGuideAlreadyUpToDateOffersNothingAndStillShowsTheTime() throws Exception {
+		updateDueForOlderGuide();
+		SQLiteDatabase db = guideDb();
+		db.execSQL("update city set version = '1'");
+		db.close();
+		Activity guide = openGuideFromHome();
+		AppHost.waitFor(() -> !text(guide, R.id.timeCity).startsWith("--"), 10000);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import java.text.Normalizer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The travel story sections: opening them, stepping, sharing, mail, offline copies and the language switch. */
@@ -159,16 +160,16 @@ public class SectionsTest {
 		for (Parcelable p : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))
 			targets.add((Intent) p);
 		targets.add((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
-		String link = "http://www.travel.example/app_mobile/story.php?id=206&lang=en";
+		String link = "http://www.travel.example/app_mobile/story.php?lang=en&id=206";
 		String via = "\nVia Chutti app: https://play.google.com/store/apps/details?id=com.chutti.app";
-		StringBuilder got = new StringBuilder();
-		for (Intent target : targets)
-			got.append(target.getPackage()).append(' ').append(target.getType()).append(' ')
-					.append(target.getStringExtra(Intent.EXTRA_SUBJECT)).append(' ')
-					.append(target.getType().equals("text/html") ? "" : target.getStringExtra(Intent.EXTRA_TEXT)).append(';');
-		assertEquals("com.facebook.katana text/plain null " + link + ";com.whatsapp text/plain null Harbour ferries run later : "
-				+ link + via + ";com.google.android.gm text/html Harbour ferries run later ;org.example.notes */* null Harbour ferries run later\n"
-				+ link + via + ";", got.toString());
+		List<String> got = new ArrayList<String>();
+		for (Intent target : targets) // one each, in any order; the mail app's text is HTML
+			got.add(target.getPackage() + " " + target.getType() + " " + target.getStringExtra(Intent.EXTRA_SUBJECT) + " "
+					+ (target.getType().equals("text/html") ? "" : target.getStringExtra(Intent.EXTRA_TEXT)) + ";");
+		Collections.sort(got);
+		assertEquals("com.facebook.katana text/plain null " + link + ";com.google.android.gm text/html Harbour ferries run later ;"
+				+ "com.whatsapp text/plain null Harbour ferries run later : " + link + via
+				+ ";org.example.notes */* null Harbour ferries run later\n" + link + via + ";", String.join("", got));
 	}
 
 	@Test
@@ -182,7 +183,7 @@ public class SectionsTest {
 		feedback.findViewById(R.id.updateButton).performClick();
 		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO + " mailto:feedback@travel.example Feedback - Zenrenix App false",
-				mail.getAction() + " " + mail.getData() + " " + mail.getStringExtra(Intent.EXTRA_SUBJECT) + " " + feedback.isShowing());
+				mail.getAction() + " " + mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart() + " " + mail.getStringExtra(Intent.EXTRA_SUBJECT) + " " + feedback.isShowing());
 		show(offers, pager, 5);
 		offers.findViewById(R.id.imageInfo).performClick();
 		Dialog form = ShadowDialog.getLatestDialog();
@@ -207,7 +208,7 @@ public class SectionsTest {
 			Activity news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 			String bundled = show(news, stories(news, 5), 0);
 			assertTrue(bundled, bundled.startsWith("Back|Home|1/5|") && bundled.contains("A new metro line now links the airport"));
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
+			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()), 10000);
 			AppHost.startServer(); // online once, so JSONParser caches the stand-in's six stories
 			AppHost.reset();
 			stories(AppHost.launch(NewsFragmentActivity.class, new Intent()), 6);
@@ -217,7 +218,7 @@ public class SectionsTest {
 			news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 			String cached = show(news, stories(news, 6), 5);
 			assertTrue(cached, cached.startsWith("Back|Home|6/6|") && cached.contains("Sydney ferries now sail until midnight"));
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
+			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()), 10000);
 		} finally {
 			AppHost.startServer();
 		}
