@@ -139,16 +139,12 @@ public class StubServer {
 				json(ex, list("inspired", lang, q));
 			} else if (file.equals("offers.php")) {
 				json(ex, list("offers", lang, q));
-			} else if (file.equals("story.php")) {
-				storyPage(ex, q.getOrDefault("id", ""), lang);
 			} else if (file.equals("explore_the_word.php")) {
 				json(ex, explore(lang));
 			} else if (file.equals("city_guide_data.php")) {
 				json(ex, guideData(city(q.get("city")), section(q.get("poi")), lang));
 			} else if (file.equals("city_guide_links.php")) {
 				json(ex, guideLinks(city(q.get("city")), section(q.get("poi"))));
-			} else if (file.equals("place.php")) {
-				placePage(ex, q.getOrDefault("id", ""), lang);
 			} else if (file.equals("city_guide_link_to_download.php")) {
 				String[] c = city(q.get("city"));
 				if (c == null)
@@ -302,22 +298,6 @@ public class StubServer {
 				.append("</p>").toString();
 	}
 
-	void storyPage(HttpExchange ex, String id, String lang) throws IOException {
-		for (String[] s : stories) {
-			int prefix = java.util.Arrays.asList(STORY_SECTIONS).indexOf(s[0]) + 1;
-			if (s[2].equals(lang) && id.equals(String.valueOf(prefix * 100 + Integer.parseInt(s[1])))) {
-				page(ex, s[4], storyHtml(s, lang));
-				return;
-			}
-		}
-		send(ex, 404, "text/plain", bytes("no such story"));
-	}
-
-	static void page(HttpExchange ex, String title, String body) throws IOException {
-		send(ex, 200, "text/html; charset=utf-8", bytes("<html><head><meta charset=\"utf-8\"><title>" + title
-				+ "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>"));
-	}
-
 	// ---------------------------------------------------------------- cities and the city guide
 
 	static String norm(String s) {
@@ -393,16 +373,6 @@ public class StubServer {
 		for (String[] p : placesOf(c, section))
 			links.add(str(GUIDE + "/app_images/" + folder(c) + "/" + p[1] + ".jpg"));
 		return "[" + String.join(",", links) + "]";
-	}
-
-	void placePage(HttpExchange ex, String id, String lang) throws IOException {
-		int i = id.matches("\\d+") ? Integer.parseInt(id) - 1 : -1;
-		if (i < 0 || i >= places.size()) {
-			send(ex, 404, "text/plain", bytes("no such place"));
-			return;
-		}
-		String[] p = places.get(i);
-		page(ex, lang.equals("ar") ? p[7] : p[5], "<p>" + (lang.equals("ar") ? p[8] : p[6]) + "</p>");
 	}
 
 	/** A city's guide package: its picture and the pictures its pages name, in its folder. */

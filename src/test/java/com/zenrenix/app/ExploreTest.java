@@ -46,7 +46,6 @@ import com.chutti.app.R;
 import com.zenrenix.app.db.DataBaseHelper;
 import com.zenrenix.app.entities.Explore;
 import com.zenrenix.app.entities.News;
-import com.zenrenix.app.util.IabHelper;
 
 /** Exploring the world, searching a city, buying and downloading a city guide, deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,6 @@ public class ExploreTest {
 	@Before
 	public void reset() {
 		AppHost.reset();
-		IabHelper.clearTestPurchases();
 	}
 
 	/** Runs the main looper, moving its clock on, until the condition holds. */

@@ -1,14 +1,10 @@
 // Stand-in for the in-app billing helper (the Play Store billing service client). No store is
-// reached: setup always succeeds and every purchase ends unpaid (user cancelled), unless a test
-// has itself called setTestPurchase for that product.
+// reached: setup always succeeds and every purchase ends unpaid (user cancelled).
 package com.zenrenix.app.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class IabHelper {
 
@@ -19,8 +15,6 @@ public class IabHelper {
 			"0:OK", "1:User Canceled", "2:Service Unavailable", "3:Billing Unavailable",
 			"4:Item unavailable", "5:Developer Error", "6:Error", "7:Item Already Owned",
 			"8:Item not owned" };
-
-	private static final Set<String> testPurchases = new HashSet<String>();
 
 	private boolean disposed = false;
 
@@ -34,16 +28,6 @@ public class IabHelper {
 	}
 
 	public IabHelper(Context context) {
-	}
-
-	/** Only for tests: makes the next purchases of this product succeed. */
-	public static void setTestPurchase(String sku) {
-		testPurchases.add(sku);
-	}
-
-	/** Only for tests: forgets every purchase set with setTestPurchase. */
-	public static void clearTestPurchases() {
-		testPurchases.clear();
 	}
 
 	public static String getResponseDesc(int code) {
@@ -65,12 +49,8 @@ public class IabHelper {
 		if (disposed) {
 			throw new IllegalStateException("IabHelper was disposed of");
 		}
-		if (testPurchases.contains(sku)) {
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Purchase successful."), sku);
-		} else {
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
-					"User has not paid for " + sku), null);
-		}
+		listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
+				"User has not paid for " + sku), null);
 	}
 
 	/** No purchase screen is ever started, so no activity result belongs to this helper. */

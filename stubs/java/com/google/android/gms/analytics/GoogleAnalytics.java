@@ -1,5 +1,5 @@
-// Stand-in for Google Play services analytics GoogleAnalytics: hands out trackers that record
-// hits locally and send nothing.
+// Stand-in for Google Play services analytics GoogleAnalytics: hands out trackers that send
+// nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -18,6 +18,6 @@ public final class GoogleAnalytics {
 	}
 
 	public Tracker newTracker(String trackingId) {
-		return new Tracker(trackingId);
+		return new Tracker();
 	}
 }

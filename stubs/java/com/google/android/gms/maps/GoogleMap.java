@@ -45,7 +45,6 @@ public final class GoogleMap {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
 	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled, indoorEnabled;
 	private OnCameraChangeListener cameraChangeListener;
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private OnMarkerClickListener markerClickListener;
@@ -91,19 +90,9 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setIndoorEnabled(boolean enabled) {
-		indoorEnabled = enabled;
-	}
-
-	public boolean isIndoorEnabled() {
-		return indoorEnabled;
 	}
 
 	public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -120,10 +109,6 @@ public final class GoogleMap {
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		infoWindowAdapter = adapter;
-	}
-
-	public InfoWindowAdapter getInfoWindowAdapter() {
-		return infoWindowAdapter;
 	}
 
 	// ---- for tests ----

@@ -39,11 +39,6 @@ public final class Marker {
 		return icon;
 	}
 
-	/** The options the marker was added with (for tests). */
-	public MarkerOptions getOptions() {
-		return options;
-	}
-
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 		if (!visible)
