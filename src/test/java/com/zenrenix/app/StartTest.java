@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -70,9 +71,9 @@ public class StartTest {
 		AppHost.waitFor(() -> Splash.newsListe.size() == 5, 20000);
 		// DownloadImageTask's broadcast puts the fetched titles and saved pictures on the teasers
 		String newsTitle = Splash.newsListe.get(0).getTitle(), offerTitle = Splash.offorsListe.get(0).getTitle();
-		AppHost.waitFor(() -> AppHost.visibleTexts(home.getWindow().getDecorView()).contains(newsTitle), 20000);
-		assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).contains(offerTitle));
-		assertTrue(shows(teaser(home, newsTitle), new File(home.getFilesDir(), "newsHome_en.jpg")));
+		File newsJpg = new File(home.getFilesDir(), "newsHome_en.jpg");
+		AppHost.waitFor(() -> AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList(newsTitle, offerTitle))
+				&& newsJpg.exists() && shows(teaser(home, newsTitle), newsJpg), 20000);
 		// the London tile's picture is copied from the assets by the splash
 		File londonJpg = new File(Environment.getExternalStorageDirectory(), ".Zenrenix/London.jpg");
 		AppHost.waitFor(() -> new File(Environment.getExternalStorageDirectory(), ".Zenrenix/LondonMap").exists(), 20000);
