@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,12 +24,22 @@ import com.zenrenix.app.fragment.FragmentInfo;
 
 import stubserver.StubServer;
 
-/** Test helpers: the stand-in server, the activities the app starts, and waiting for its tasks. */
-public final class AppHost {
+/**
+ * Test helpers: the stand-in server, the activities the app starts, and waiting for its tasks. The
+ * tests extend it, so the server runs and the app's static state is cleared before each test.
+ */
+public abstract class AppHost {
 
 	private static StubServer server;
 
-	private AppHost() {
+	@BeforeClass
+	public static void server() {
+		startServer();
+	}
+
+	@Before
+	public void clearState() {
+		reset();
 	}
 
 	/** Starts the stand-in server once for the whole test run; the device's storage is mounted. */

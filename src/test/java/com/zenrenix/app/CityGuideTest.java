@@ -28,8 +28,6 @@ import android.widget.TextView;
 import com.chutti.app.R;
 import com.zenrenix.app.fragment.FragmentInfo;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +40,9 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 @RunWith(RobolectricTestRunner.class)
-public class CityGuideTest {
+public class CityGuideTest extends AppHost {
 
 	static final ZoneId LONDON = ZoneId.of("Europe/London");
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();

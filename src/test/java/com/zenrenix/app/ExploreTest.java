@@ -26,8 +26,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +47,7 @@ import com.zenrenix.app.entities.News;
 
 /** Exploring the world, searching a city, buying and downloading a city guide, deleting one. */
 @RunWith(RobolectricTestRunner.class)
-public class ExploreTest {
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
+public class ExploreTest extends AppHost {
 
 	/** Runs the main looper, moving its clock on, until the condition holds. */
 	static void settle(BooleanSupplier condition) {

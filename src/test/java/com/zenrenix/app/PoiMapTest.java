@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +44,7 @@ import com.zenrenix.app.util.Util;
 
 /** The places of a city-guide section on the map and in the list (POIFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class PoiMapTest {
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
+public class PoiMapTest extends AppHost {
 
 	/** The London city guide, as the city list opens it (the home screen has installed the guide's database). */
 	static Activity guide() throws Exception {

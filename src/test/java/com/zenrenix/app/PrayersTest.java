@@ -35,8 +35,6 @@ import com.zenrenix.app.UIviews.CompassView;
 import com.zenrenix.app.db.DataBaseHelper;
 import com.zenrenix.app.fragment.QiblaFragment;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,23 +59,13 @@ import java.util.concurrent.TimeUnit;
  * 0.0347°·√altitude for sunrise and sunset, as the methods define it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrayersTest {
+public class PrayersTest extends AppHost {
 
 	private static final int[] TIMES = {R.id.pt_fajr_time, R.id.pt_sunrise_time, R.id.pt_dhuhr_time,
 			R.id.pt_asr_time, R.id.pt_maghrib_time, R.id.pt_isha_time};
 	private static final String[] LABELS = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
 
 	/** Adds a city to the city-guide database through the app's own method. */
 	private void guideCity(String en, String ar, String country, double lat, double lon) throws Exception {

@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import com.chutti.app.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +42,7 @@ import java.util.List;
 
 /** The travel story sections: opening them, stepping, sharing, mail, offline copies and the language switch. */
 @RunWith(RobolectricTestRunner.class)
-public class SectionsTest {
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
+public class SectionsTest extends AppHost {
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

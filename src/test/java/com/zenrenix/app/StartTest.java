@@ -19,8 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,9 @@ import com.zenrenix.app.util.ArabicReshaper;
 import com.zenrenix.app.util.SharedPrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppHost {
 
 	static final String ALL = "http://api.travelguide.example/mobile/all_services.php";
-
-	@BeforeClass
-	public static void server() {
-		AppHost.startServer();
-	}
-
-	@Before
-	public void reset() {
-		AppHost.reset();
-	}
 
 	@Test
 	public void launcherOpensSplashWhichFetchesAndHandsOverToTheHome() throws Exception {
