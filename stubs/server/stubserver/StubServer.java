@@ -45,10 +45,9 @@ public class StubServer {
 	/** City-guide sections: the names the app passes as poi= (normalised) to the codes of places.tsv. */
 	static final Map<String, String> SECTIONS = new LinkedHashMap<String, String>();
 	static {
-		String[][] s = { { "places to visit", "places" }, { "places", "places" }, { "city info", "info" },
-				{ "info", "info" }, { "history", "history" }, { "transport", "transport" }, { "festival", "festival" },
-				{ "restaurant", "restaurant" }, { "hotels", "hotels" }, { "shopping", "shopping" },
-				{ "halal restaurant", "halal" }, { "halal", "halal" }, { "masajids", "mosque" }, { "mosque", "mosque" } };
+		String[][] s = { { "places to visit", "places" }, { "city info", "info" }, { "transport", "transport" },
+				{ "festival", "festival" }, { "restaurant", "restaurant" }, { "hotels", "hotels" },
+				{ "shopping", "shopping" }, { "halal restaurant", "halal" }, { "masajids", "mosque" } };
 		for (String[] e : s)
 			SECTIONS.put(e[0], e[1]);
 	}
@@ -122,7 +121,7 @@ public class StubServer {
 			Map<String, String> q = query(ex);
 			String lang = "ar".equals(q.get("lang")) ? "ar" : "en";
 			String file = path.substring(path.lastIndexOf('/') + 1);
-			if (path.equals("/") || path.isEmpty()) {
+			if (path.equals("/")) {
 				send(ex, 200, "text/plain", bytes("OK"));
 			} else if (file.equals("all_services.php")) {
 				List<String> items = new ArrayList<String>();
@@ -131,10 +130,9 @@ public class StubServer {
 						items.addAll(stories(section, lang, 5));
 				json(ex, "[" + String.join(",", items) + "]");
 			} else if (file.equals("travelnews_service.php")) {
-				json(ex, list("1".equals(q.getOrDefault("type", "1")) ? "news" : null, lang, q));
+				json(ex, list("news", lang, q));
 			} else if (file.equals("islamictravel_service.php")) {
-				String type = q.getOrDefault("type", "1");
-				json(ex, list(type.equals("1") ? "islamic" : type.equals("2") ? "dyk" : null, lang, q));
+				json(ex, list("2".equals(q.get("type")) ? "dyk" : "islamic", lang, q));
 			} else if (file.equals("get_inspired.php")) {
 				json(ex, list("inspired", lang, q));
 			} else if (file.equals("offers.php")) {
@@ -273,8 +271,6 @@ public class StubServer {
 	}
 
 	String list(String section, String lang, Map<String, String> q) {
-		if (section == null)
-			return "[]";
 		int num = Integer.parseInt(q.getOrDefault("num", "20"));
 		return "[" + String.join(",", stories(section, lang, num)) + "]";
 	}
@@ -332,16 +328,14 @@ public class StubServer {
 		return "[" + String.join(",", out) + "]";
 	}
 
-	/** Places of a city in a section; "history" picks the city-info entries about its past. */
+	/** Places of a city in a section. */
 	List<String[]> placesOf(String[] c, String section) {
 		List<String[]> out = new ArrayList<String[]>();
 		if (c == null || section == null)
 			return out;
-		for (String[] p : places) {
-			boolean history = p[1].equals("info") && p[5].startsWith("History");
-			if (p[0].equals(c[0]) && (p[1].equals(section) || section.equals("history") && history))
+		for (String[] p : places)
+			if (p[0].equals(c[0]) && p[1].equals(section))
 				out.add(p);
-		}
 		return out;
 	}
 

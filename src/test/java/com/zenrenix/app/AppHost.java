@@ -95,9 +95,19 @@ public abstract class AppHost {
 		return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
-	/** Runs the main looper until the condition holds; fails after the timeout. */
-	public static void waitFor(BooleanSupplier condition, long timeoutMs) {
-		long end = System.currentTimeMillis() + timeoutMs;
+	/** The next activity the app asks to start, waiting for it to be asked (from a background task too). */
+	public static Intent awaitStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null);
+		return next[0];
+	}
+
+	/**
+	 * Runs the main looper until the condition holds; fails after a minute, ample for the app's
+	 * tasks on a slow machine (only a failing test waits that long).
+	 */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -55,8 +55,7 @@ public class CityGuideTest extends AppHost {
 	/** The guide of the last downloaded city (London), opened from its card on the home screen. */
 	static Activity openGuideFromHome() throws Exception {
 		ZenrenixActivity home = AppHost.launch(ZenrenixActivity.class, new Intent());
-		View card = ((View) home.findViewById(R.id.imgBlueShortView).getParent()).findViewById(R.id.sectionTitle);
-		home.buttonLeftClick(card);
+		((View) home.findViewById(R.id.imgBlueShortView).getParent()).findViewById(R.id.sectionTitle).performClick();
 		Intent intent = AppHost.nextStarted();
 		assertEquals(CityGuideActivity.class.getName(), intent.getComponent().getClassName());
 		return AppHost.follow(intent);
@@ -94,7 +93,7 @@ public class CityGuideTest extends AppHost {
 
 		Activity guide = openGuideFromHome();
 		AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("14°C")
-				&& !text(guide, R.id.timeCity).startsWith("--"), 15000);
+				&& !text(guide, R.id.timeCity).startsWith("--"));
 
 		assertEquals("LONDON,", text(guide, R.id.txtShortView));
 		assertTrue(((ImageView) guide.findViewById(R.id.imgShortView)).getDrawable() instanceof BitmapDrawable);
@@ -129,11 +128,11 @@ public class CityGuideTest extends AppHost {
 		assertTrue(page(pager, 0).contains("Cheap and generous curries"));
 
 		section.findViewById(R.id.filterBudget).performClick();
-		AppHost.waitFor(() -> text(section, R.id.txtPaggination).equals("1/1"), 5000);
+		AppHost.waitFor(() -> text(section, R.id.txtPaggination).equals("1/1"));
 		assertEquals(1, pager.getAdapter().getCount());
 		assertTrue(page(pager, 0).contains("Cheap and generous curries"));
 		section.findViewById(R.id.filterExpensive).performClick();
-		AppHost.waitFor(() -> page(pager, 0).contains("Fine dining facing Hyde Park"), 5000);
+		AppHost.waitFor(() -> page(pager, 0).contains("Fine dining facing Hyde Park"));
 
 		section.findViewById(R.id.list).performClick();
 		Intent list = AppHost.nextStarted();
@@ -165,13 +164,13 @@ public class CityGuideTest extends AppHost {
 		FragmentInfo.isConnectingToNet = true;
 
 		openGuideFromHome();
-		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("An update of the London guide is available.",
 				((TextView) offer.findViewById(R.id.textUpdate)).getText().toString());
 		offer.findViewById(R.id.updateButton).performClick();
 		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
-				&& "Congratulations!".equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getTitle())), 30000);
+				&& "Congratulations!".equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getTitle())));
 
 		db = guideDb();
 		assertEquals("1", one(db, "select version from city where city_name = 'London'"));
@@ -189,13 +188,6 @@ public class CityGuideTest extends AppHost {
 		return value;
 	}
 
-	/** The next activity the app asks to start, waiting for it to be asked from a background task. */
-	static Intent awaitStarted() {
-		Intent[] started = new Intent[1];
-		AppHost.waitFor(() -> (started[0] = AppHost.nextStarted()) != null, 10000);
-		return started[0];
-	}
-
 	@Test
 	public void sectionSharesThePlaceInTheAppLanguageAndTakesFeedback() throws Exception {
 		app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).edit().putString("langue", "ar").commit();
@@ -211,7 +203,7 @@ public class CityGuideTest extends AppHost {
 		assertEquals("1/2", text(section, R.id.txtPaggination));
 
 		section.findViewById(R.id.imageShare).performClick();
-		Intent share = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = AppHost.awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("org.example.messenger", share.getPackage());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				"لندن - برج لندن\nhttp://www.cityguide.example/guideapp_mobile/place.php?lang=ar&id=2\n"));
@@ -230,7 +222,7 @@ public class CityGuideTest extends AppHost {
 		AppHost.stopServer();
 		try {
 			Activity guide = openGuideFromHome();
-			AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("--°C"), 10000);
+			AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("--°C"));
 			assertEquals("SUNRISE --:-- AM", text(guide, R.id.sunriseTime));
 			assertEquals("SUNSET --:--  PM", text(guide, R.id.sunsetTime));
 		} finally {
@@ -240,12 +232,13 @@ public class CityGuideTest extends AppHost {
 
 	@Test
 	public void backFromASectionWhileACheckIsDueOffersTheUpdate() throws Exception {
+		// a section's back() sends "cityName" only; the guide's update check must not need "cityNameShow"
 		updateDueForOlderGuide();
 		HotelFragmentActivity hotels = AppHost.launch(HotelFragmentActivity.class,
 				new Intent().putExtra("cityName", "london"));
 		hotels.back(null);
 		AppHost.follow(AppHost.nextStarted());
-		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("An update of the London guide is available.",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textUpdate)).getText().toString());
 	}
@@ -257,7 +250,7 @@ public class CityGuideTest extends AppHost {
 		db.execSQL("update city set version = '1'");
 		db.close();
 		Activity guide = openGuideFromHome();
-		AppHost.waitFor(() -> !text(guide, R.id.timeCity).startsWith("--"), 10000);
+		AppHost.waitFor(() -> !text(guide, R.id.timeCity).startsWith("--"));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 

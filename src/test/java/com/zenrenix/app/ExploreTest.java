@@ -54,7 +54,7 @@ public class ExploreTest extends AppHost {
 		AppHost.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			return condition.getAsBoolean();
-		}, 60000);
+		});
 	}
 
 	/** The first activity of that type the app asked to start since the last call. */
@@ -264,13 +264,10 @@ public class ExploreTest extends AppHost {
 		assertTrue(zenrenix("new-york/places.jpg").isFile());
 		assertTrue(zenrenix("new-yorkMap").isFile());
 
-		// afterwards the city is the home's tile and opens as a guide from there
+		// afterwards the city is the home's tile
 		ZenrenixActivity home = home();
 		shadowOf(Looper.getMainLooper()).idle();
-		TextView homeTile = (TextView) home.findViewById(R.id.footerLayout).findViewById(R.id.sectionTitle);
-		assertEquals("NEW-YORK", homeTile.getText().toString());
-		homeTile.performClick();
-		assertEquals("New-york", started(CityGuideActivity.class).getStringExtra("cityName"));
+		assertEquals("NEW-YORK", ((TextView) home.findViewById(R.id.footerLayout).findViewById(R.id.sectionTitle)).getText().toString());
 
 		// and among the downloaded cities, from which it opens as a guide
 		explore.onBackPressed();

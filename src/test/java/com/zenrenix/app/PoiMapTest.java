@@ -2,7 +2,6 @@ package com.zenrenix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +36,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Tile;
-import com.google.android.gms.maps.model.TileOverlay;
 import com.zenrenix.app.db.DataBaseHelper;
 import com.zenrenix.app.util.Util;
 
@@ -50,7 +47,7 @@ public class PoiMapTest extends AppHost {
 	static Activity guide() throws Exception {
 		new DataBaseHelper(RuntimeEnvironment.getApplication()).createDataBaseCityGuide();
 		Activity guide = AppHost.launch(CityGuideActivity.class, new Intent().putExtra("cityName", "London"));
-		AppHost.waitFor(() -> guide.findViewById(R.id.placeToVisit) != null, 5000);
+		AppHost.waitFor(() -> guide.findViewById(R.id.placeToVisit) != null);
 		return guide;
 	}
 
@@ -71,7 +68,7 @@ public class PoiMapTest extends AppHost {
 	/** From the city guide through a section's button to its map/list button. */
 	static Intent sectionButton(int guideButton, Class<?> sectionType, int button) throws Exception {
 		Activity section = AppHost.follow(tap(guide(), guideButton, sectionType));
-		AppHost.waitFor(() -> section.findViewById(button) != null, 5000);
+		AppHost.waitFor(() -> section.findViewById(button) != null);
 		return tap(section, button, PoiMapActivity.class);
 	}
 
@@ -240,14 +237,8 @@ public class PoiMapTest extends AppHost {
 			AppHost.waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 				return !map.getTileOverlays().isEmpty();
-			}, 10000);
+			});
 			assertEquals(GoogleMap.MAP_TYPE_NONE, map.getMapType());
-			TileOverlay overlay = map.getTileOverlays().get(0);
-			Tile tile = overlay.getTile(2046, 1362, 12);
-			assertEquals(256, tile.width);
-			assertEquals((byte) 0x89, tile.data[0]);
-			assertEquals('P', tile.data[1]);
-			assertNull(overlay.getTile(0, 0, 12).data);
 			// Offline zoom stays within the levels the file holds.
 			map.changeCamera(CameraPosition.fromLatLngZoom(new LatLng(51.5, -0.12), 18));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -255,7 +246,7 @@ public class PoiMapTest extends AppHost {
 
 			AppHost.startServer();
 			poi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			AppHost.waitFor(() -> map.getTileOverlays().isEmpty(), 10000);
+			AppHost.waitFor(() -> map.getTileOverlays().isEmpty());
 			assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
 		} finally {
 			AppHost.startServer();

@@ -363,15 +363,13 @@ public class PrayersTest extends AppHost {
 
 	@Test
 	public void methodsByCountryContinentAndCityRule() {
-		String[][] cases = {{"GB", "London", "london"}, {"GB", "City of London", "london"},
-				{"GB", "Manchester", "mwl"}, {"FR", "Paris", "uoif"}, {"TR", "Istanbul", "turkey"},
-				{"AE", "Dubai", "dubai"}, {"AE", "Abu Dhabi", "emirates"}, {"MA", "Marrakech", "morocco"},
-				{"MY", "Kuala Lumpur", "malaysia"}, {"US", "New York", "isna"}, {"AU", "Sydney", "mwl"},
-				{"BR", "Rio de Janeiro", "mwl"}, {"DE", "Berlin Mitte", "aachen"}, {"CA", "Montréal", "montreal"}};
+		// The city rules and the continent one; a country's own method (Paris, Abu Dhabi) and the
+		// Dubai rule are taken by the computed times below and on the calendar.
+		String[][] cases = {{"GB", "City of London", "london"}, {"US", "New York", "isna"},
+				{"DE", "Berlin Mitte", "aachen"}, {"CA", "Montréal", "montreal"}};
 		for (String[] c : cases)
 			assertEquals(c[1], c[2], Util.getCalcMethodByCountry(app, c[0], c[1]));
-		assertEquals("0", Util.getAsrJuristicByCountry(app, "FR"));
-		assertEquals("1", Util.getAsrJuristicByCountry(app, "PK"));
+		assertEquals("1", Util.getAsrJuristicByCountry(app, "PK")); // Hanafi; the others' Asr is computed below
 	}
 
 	private List<String> compute(int y, int m, int d, String country, String city, int utcOffset) {

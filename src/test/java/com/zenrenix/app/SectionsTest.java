@@ -52,7 +52,7 @@ public class SectionsTest extends AppHost {
 	static ViewPager stories(Activity section, int count) {
 		idle(1000);
 		ViewPager pager = (ViewPager) section.findViewById(R.id.pager);
-		AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count, 20000);
+		AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count);
 		return pager;
 	}
 
@@ -65,12 +65,6 @@ public class SectionsTest extends AppHost {
 			b.append('|').append(shadowOf((WebView) pager.getChildAt(i).findViewById(R.id.contentExtendedView))
 					.getLastLoadDataWithBaseURL().data);
 		return Normalizer.normalize(b, Normalizer.Form.NFKC);
-	}
-
-	static Intent started() {
-		Intent[] next = new Intent[1];
-		AppHost.waitFor(() -> (next[0] = AppHost.nextStarted()) != null, 10000);
-		return next[0];
 	}
 
 	static String prefs(Context context, String key) {
@@ -142,7 +136,7 @@ public class SectionsTest extends AppHost {
 			shadowOf(news.getPackageManager()).addIntentFilterForActivity(share, filter);
 		}
 		news.findViewById(R.id.imageShare).performClick();
-		Intent chooser = started();
+		Intent chooser = AppHost.awaitStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		List<Intent> targets = new ArrayList<Intent>();
 		for (Parcelable p : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))
@@ -169,7 +163,7 @@ public class SectionsTest extends AppHost {
 		assertEquals(Arrays.asList(offers.getString(R.string.feedback), offers.getString(R.string.emailfeedback)),
 				AppHost.visibleTexts(feedback.getWindow().getDecorView()));
 		feedback.findViewById(R.id.updateButton).performClick();
-		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = AppHost.awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO + " mailto:feedback@travel.example Feedback - Zenrenix App false",
 				mail.getAction() + " " + mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart() + " " + mail.getStringExtra(Intent.EXTRA_SUBJECT) + " " + feedback.isShowing());
 		show(offers, pager, 5);
@@ -180,7 +174,7 @@ public class SectionsTest extends AppHost {
 		for (int i = 0; i < fields.length; i++)
 			((EditText) form.findViewById(fields[i])).setText(values[i]);
 		form.findViewById(R.id.formSubmitButton).performClick();
-		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = AppHost.awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertFalse(form.isShowing());
 		assertEquals("message/rfc822 [feedback@travel.example] CONTACT INFOS FOR OFFER: Paris in spring",
 				send.getType() + " " + Arrays.toString(send.getStringArrayExtra(Intent.EXTRA_EMAIL)) + " " + send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -196,7 +190,7 @@ public class SectionsTest extends AppHost {
 			Activity news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 			String bundled = show(news, stories(news, 5), 0);
 			assertTrue(bundled, bundled.startsWith("Back|Home|1/5|") && bundled.contains("A new metro line now links the airport"));
-			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()), 10000);
+			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()));
 			AppHost.startServer(); // online once, so JSONParser caches the stand-in's six stories
 			AppHost.reset();
 			stories(AppHost.launch(NewsFragmentActivity.class, new Intent()), 6);
@@ -206,7 +200,7 @@ public class SectionsTest extends AppHost {
 			news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 			String cached = show(news, stories(news, 6), 5);
 			assertTrue(cached, cached.startsWith("Back|Home|6/6|") && cached.contains("Sydney ferries now sail until midnight"));
-			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()), 10000);
+			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			AppHost.startServer();
 		}
@@ -218,7 +212,7 @@ public class SectionsTest extends AppHost {
 		String bundled = show(dyk, stories(dyk, 4), 0);
 		assertTrue(bundled, bundled.startsWith("Back|Home|1/4|") && bundled.contains("Istanbul is the only great city"));
 		// service 4 only caches its answer; the next visit shows it
-		AppHost.waitFor(() -> prefs(dyk, "N4news_en").contains("Did you know? Paris"), 10000);
+		AppHost.waitFor(() -> prefs(dyk, "N4news_en").contains("Did you know? Paris"));
 		DidYouKnowFragmentActivity again = AppHost.launch(DidYouKnowFragmentActivity.class, new Intent());
 		String fetched = show(again, stories(again, 6), 5);
 		assertTrue(fetched, fetched.startsWith("Back|Home|6/6|") && fetched.contains("The Eiffel Tower grows"));
@@ -247,7 +241,7 @@ public class SectionsTest extends AppHost {
 		Intent back = AppHost.nextStarted();
 		assertEquals(ZenrenixActivity.class.getName() + " true", back.getComponent().getClassName() + " " + back.getBooleanExtra("langueSplash", false));
 		Activity arabic = AppHost.follow(back);
-		AppHost.waitFor(() -> !prefs(arabic, "N0news_ar").isEmpty(), 20000); // refetched for the Arabic home
+		AppHost.waitFor(() -> !prefs(arabic, "N0news_ar").isEmpty()); // refetched for the Arabic home
 		idle(1000);
 		String texts = Normalizer.normalize(AppHost.visibleTexts(arabic.getWindow().getDecorView()).toString(), Normalizer.Form.NFKC);
 		for (String ar : new String[] { "آخر أخبار السفر", "عروض خاصة", "مدني", "لندن", "اكتشف العالم" })

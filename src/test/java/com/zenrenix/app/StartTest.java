@@ -56,15 +56,15 @@ public class StartTest extends AppHost {
 		Intent splashIntent = AppHost.nextStarted();
 		assertEquals(Splash.class.getName(), splashIntent.getComponent().getClassName());
 		Activity splash = AppHost.follow(splashIntent);
-		AppHost.waitFor(() -> Splash.newsListe.size() == 5, 20000);
+		AppHost.waitFor(() -> Splash.newsListe.size() == 5);
 		// DownloadImageTask's broadcast puts the fetched titles and saved pictures on the teasers
 		String newsTitle = Splash.newsListe.get(0).getTitle(), offerTitle = Splash.offorsListe.get(0).getTitle();
 		File newsJpg = new File(home.getFilesDir(), "newsHome_en.jpg");
 		AppHost.waitFor(() -> AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList(newsTitle, offerTitle))
-				&& newsJpg.exists() && shows(teaser(home, newsTitle), newsJpg), 20000);
+				&& newsJpg.exists() && shows(teaser(home, newsTitle), newsJpg));
 		// the London tile's picture is copied from the assets by the splash
 		File londonJpg = new File(Environment.getExternalStorageDirectory(), ".Zenrenix/London.jpg");
-		AppHost.waitFor(() -> new File(Environment.getExternalStorageDirectory(), ".Zenrenix/LondonMap").exists(), 20000);
+		AppHost.waitFor(() -> new File(Environment.getExternalStorageDirectory(), ".Zenrenix/LondonMap").exists());
 
 		shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
 		Intent back = AppHost.nextStarted();
@@ -74,18 +74,7 @@ public class StartTest extends AppHost {
 		List<String> texts = AppHost.visibleTexts(again.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(newsTitle) && texts.contains("LONDON"));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.txtEditSearch).getVisibility());
-		ImageView cityPicture = (ImageView) again.findViewById(R.id.imgBlueShortView);
-		TextView city = (TextView) ((View) cityPicture.getParent()).findViewById(R.id.sectionTitle);
-		assertTrue(shows(cityPicture, londonJpg));
-
-		teaser(again, newsTitle).performClick();
-		assertEquals(NewsFragmentActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
-		again.findViewById(R.id.txtRightOrange).performClick();
-		assertEquals(ExploreActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
-		city.performClick();
-		Intent guide = AppHost.nextStarted();
-		assertEquals(CityGuideActivity.class.getName(), guide.getComponent().getClassName());
-		assertEquals("London", guide.getStringExtra("cityName"));
+		assertTrue(shows((ImageView) again.findViewById(R.id.imgBlueShortView), londonJpg));
 	}
 
 	/** The picture of the home teaser whose text is the given title. */

@@ -11,12 +11,7 @@ public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
-	private static final String[] RESPONSE_DESC = {
-			"0:OK", "1:User Canceled", "2:Service Unavailable", "3:Billing Unavailable",
-			"4:Item unavailable", "5:Developer Error", "6:Error", "7:Item Already Owned",
-			"8:Item not owned" };
-
-	private boolean disposed = false;
+	private static final String[] RESPONSE_DESC = { "0:OK", "1:User Canceled" };
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -31,24 +26,15 @@ public class IabHelper {
 	}
 
 	public static String getResponseDesc(int code) {
-		if (code >= 0 && code < RESPONSE_DESC.length) {
-			return RESPONSE_DESC[code];
-		}
-		return code + ":Unknown";
+		return RESPONSE_DESC[code];
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		if (disposed) {
-			throw new IllegalStateException("IabHelper was disposed of");
-		}
 		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
 	}
 
 	public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener) {
-		if (disposed) {
-			throw new IllegalStateException("IabHelper was disposed of");
-		}
 		listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
 				"User has not paid for " + sku), null);
 	}
@@ -58,7 +44,7 @@ public class IabHelper {
 		return false;
 	}
 
+	/** Nothing is bound, so there is nothing to release. */
 	public void dispose() {
-		disposed = true;
 	}
 }

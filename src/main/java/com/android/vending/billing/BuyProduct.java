@@ -36,7 +36,7 @@ public class BuyProduct {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
 				Log.e("billing setup", result.toString());
-				if (result.isFailure() || helper == null) {
+				if (result.isFailure()) {
 					return;
 				}
 				helper.launchPurchaseFlow(activity, sku, RC_REQUEST, purchaseFinishedListener);
@@ -55,15 +55,10 @@ public class BuyProduct {
 	};
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (helper != null && !helper.handleActivityResult(requestCode, resultCode, data)) {
-			Log.e("billing", "activity result " + requestCode + " not handled by billing");
-		}
+		helper.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onDestroy() {
-		if (helper != null) {
-			helper.dispose();
-		}
-		helper = null;
+		helper.dispose();
 	}
 }

@@ -100,7 +100,7 @@ public class HijriCalendar {
     public String getHijriMonthName() {
         Resources standard = context.getResources();
         Configuration config = new Configuration(standard.getConfiguration());
-        config.locale = new Locale(language != null ? language : "en");
+        config.locale = new Locale(language);
         Resources res = new Resources(standard.getAssets(), standard.getDisplayMetrics(), config);
         return res.getStringArray(R.array.months_hijri)[hijriMonth - 1];
     }

@@ -72,9 +72,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
         OutputStream out = null;
         try {
             in = mContext.getAssets().open(assetPath);
-            File dir = dbFile.getParentFile();
-            if (dir != null && !dir.exists())
-                dir.mkdirs();
+            dbFile.getParentFile().mkdirs();
             out = new FileOutputStream(dbFile);
             byte[] buffer = new byte[8192];
             int n;

@@ -44,11 +44,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 	private final TextView[] mWeekNumbers = new TextView[WEEKS];
 	private TextView mWeekHeader;
 
-	public CalendarView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public CalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -22,16 +22,8 @@ public class CompassView extends View {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private final RectF mDest = new RectF();
 
-	public CompassView(Context context) {
-		super(context);
-	}
-
 	public CompassView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CompassView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setBitmap(int resId) {

@@ -19,16 +19,8 @@ public class ImageViewRounded extends ImageView {
 	private final Path clip = new Path();
 	private final RectF bounds = new RectF();
 
-	public ImageViewRounded(Context context) {
-		super(context);
-	}
-
 	public ImageViewRounded(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ImageViewRounded(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setIsInGrid(boolean isInGrid) {

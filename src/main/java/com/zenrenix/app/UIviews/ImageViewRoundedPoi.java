@@ -13,16 +13,8 @@ public class ImageViewRoundedPoi extends ImageView {
 
 	private final Path clip = new Path();
 
-	public ImageViewRoundedPoi(Context context) {
-		super(context);
-	}
-
 	public ImageViewRoundedPoi(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ImageViewRoundedPoi(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

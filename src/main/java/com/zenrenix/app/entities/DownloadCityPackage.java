@@ -14,11 +14,7 @@ public class DownloadCityPackage {
 	}
 
 	public static boolean isDownloadManagerAvailable(Context context) {
-		try {
-			return context.getSystemService(Context.DOWNLOAD_SERVICE) != null;
-		} catch (Exception e) {
-			return false;
-		}
+		return context.getSystemService(Context.DOWNLOAD_SERVICE) != null;
 	}
 
 	public void download(String url) {

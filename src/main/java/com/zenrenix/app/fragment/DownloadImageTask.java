@@ -15,9 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,12 +42,11 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		SharedPreferences sharedPrefs = ZenrenixActivity.getPreferences(ctx);
-		String langue = lang != null ? lang : sharedPrefs.getString("langue", "en");
 		boolean saved = false;
-		saved |= saveHomeImage(sharedPrefs, Splash.offorsListe, "offersHome", "titleOffers_", langue);
-		saved |= saveHomeImage(sharedPrefs, Splash.newsListe, "newsHome", "titleNews_", langue);
-		saved |= saveHomeImage(sharedPrefs, Splash.islamicTravelListe, "islamicHome", "titleIslamic_", langue);
-		saved |= saveHomeImage(sharedPrefs, Splash.getInspiredListe, "inspiredHome", "titleInspired_", langue);
+		saved |= saveHomeImage(sharedPrefs, Splash.offorsListe, "offersHome", "titleOffers_", lang);
+		saved |= saveHomeImage(sharedPrefs, Splash.newsListe, "newsHome", "titleNews_", lang);
+		saved |= saveHomeImage(sharedPrefs, Splash.islamicTravelListe, "islamicHome", "titleIslamic_", lang);
+		saved |= saveHomeImage(sharedPrefs, Splash.getInspiredListe, "inspiredHome", "titleInspired_", lang);
 		return saved;
 	}
 
@@ -67,7 +64,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 
 	private boolean saveHomeImage(SharedPreferences sharedPrefs, List<News> list, String fileName, String titleKey,
 			String langue) {
-		if (isCancelled() || list == null || list.isEmpty()) {
+		if (list == null || list.isEmpty()) {
 			return false;
 		}
 		News first = list.get(0);
@@ -83,30 +80,19 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		File temp = new File(ctx.getFilesDir(), fileName + "_" + langue + ".tmp");
 		try {
-			URL source = url != null ? new URL(new URL(url), imageUrl) : new URL(imageUrl);
-			URLConnection connection = source.openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(20000);
-			if (connection instanceof HttpURLConnection
-					&& ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			InputStream in = connection.getInputStream();
+			InputStream in = new URL(new URL(url), imageUrl).openStream();
 			OutputStream out = new FileOutputStream(temp);
 			try {
 				byte[] buffer = new byte[8192];
 				int read;
 				while ((read = in.read(buffer)) != -1) {
-					if (isCancelled()) {
-						break;
-					}
 					out.write(buffer, 0, read);
 				}
 			} finally {
 				out.close();
 				in.close();
 			}
-			if (isCancelled() || temp.length() == 0 || !temp.renameTo(file)) {
+			if (temp.length() == 0 || !temp.renameTo(file)) {
 				temp.delete();
 				return false;
 			}

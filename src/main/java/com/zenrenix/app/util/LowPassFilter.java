@@ -7,12 +7,9 @@ package com.zenrenix.app.util;
 public class LowPassFilter {
 
 	/**
-	 * @return the smoothed values, as many as previous holds; the input itself when there is no
-	 * previous value
+	 * @return the smoothed values, as many as previous holds
 	 */
 	public static float[] filter(float alpha, float[] input, float[] previous) {
-		if (previous == null)
-			return input;
 		float[] output = new float[previous.length];
 		for (int i = 0; i < previous.length; i++)
 			output[i] = previous[i] + alpha * (input[i] - previous[i]);

@@ -84,9 +84,7 @@ public class Util {
 	}
 
 	private static void writeStream(InputStream in, File file) throws IOException {
-		if (file.getParentFile() != null) {
-			file.getParentFile().mkdirs();
-		}
+		file.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		try {
 			byte[] buffer = new byte[8192];

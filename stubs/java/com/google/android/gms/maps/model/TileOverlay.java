@@ -24,10 +24,6 @@ public final class TileOverlay {
 		return removed;
 	}
 
-	public TileProvider getTileProvider() {
-		return tileProvider;
-	}
-
 	/** Asks the provider for the tile the map would draw at x, y and zoom (for tests). */
 	public Tile getTile(int x, int y, int zoom) {
 		return tileProvider.getTile(x, y, zoom);
