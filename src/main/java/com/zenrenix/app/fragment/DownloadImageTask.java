@@ -9,12 +9,11 @@ import android.util.Log;
 import com.zenrenix.app.Splash;
 import com.zenrenix.app.ZenrenixActivity;
 import com.zenrenix.app.entities.News;
+import com.zenrenix.app.util.Util;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -81,15 +80,9 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 		File temp = new File(ctx.getFilesDir(), fileName + "_" + langue + ".tmp");
 		try {
 			InputStream in = new URL(new URL(url), imageUrl).openStream();
-			OutputStream out = new FileOutputStream(temp);
 			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
+				Util.writeStream(in, temp);
 			} finally {
-				out.close();
 				in.close();
 			}
 			if (temp.length() == 0 || !temp.renameTo(file)) {

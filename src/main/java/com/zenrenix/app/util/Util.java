@@ -83,7 +83,7 @@ public class Util {
 		}
 	}
 
-	private static void writeStream(InputStream in, File file) throws IOException {
+	public static void writeStream(InputStream in, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		try {
