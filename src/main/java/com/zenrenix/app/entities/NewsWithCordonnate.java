@@ -1,42 +1,12 @@
 package com.zenrenix.app.entities;
 
-public class NewsWithCordonnate {
+/** A News with the place's coordinates, category and short text, as the city-guide service sends it. */
+public class NewsWithCordonnate extends News {
 
-	private String id;
-	private String title;
-	private String text;
 	private String shorttext;
-	private String link;
 	private String category;
 	private String longitude;
 	private String latitude;
-
-	public NewsWithCordonnate() {
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
 
 	public String getShorttext() {
 		return shorttext;
@@ -44,14 +14,6 @@ public class NewsWithCordonnate {
 
 	public void setShorttext(String shorttext) {
 		this.shorttext = shorttext;
-	}
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	public String getCategory() {
