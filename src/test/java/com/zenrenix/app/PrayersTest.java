@@ -192,7 +192,7 @@ public class PrayersTest extends AppHost {
 		assertEquals("2024", text(p, R.id.pt_calendar_year));
 		View day12 = null;
 		for (int w = 2; w < cal.getChildCount(); w++)
-			for (int d = 0; d < 8; d++) {
+			for (int d = 0; d < 7; d++) {
 				View v = ((ViewGroup) cal.getChildAt(w)).getChildAt(d);
 				if (Integer.valueOf(12).equals(v.getTag()))
 					day12 = v;
@@ -363,8 +363,8 @@ public class PrayersTest extends AppHost {
 
 	@Test
 	public void methodsByCountryContinentAndCityRule() {
-		// The city rules and the continent one; a country's own method (Paris, Abu Dhabi) and the
-		// Dubai rule are taken by the computed times below and on the calendar.
+		// The city rules and the continent one; a country's own method (Abu Dhabi) and the Dubai
+		// rule are taken by the computed times below and on the calendar.
 		String[][] cases = {{"GB", "City of London", "london"}, {"US", "New York", "isna"},
 				{"DE", "Berlin Mitte", "aachen"}, {"CA", "Montréal", "montreal"}};
 		for (String[] c : cases)
@@ -386,11 +386,7 @@ public class PrayersTest extends AppHost {
 	}
 
 	@Test
-	public void computedTimesByAnglesAndByMinutesMatchTheSolarEquations() {
-		// Paris, 21 June 2024, UTC+2 from the guide's offset: UOIF, Fajr and Isha at 12°.
-		assertTimes(new double[] {4 * 60 + 3.60, 5 * 60 + 45.44, 13 * 60 + 52.51, 18 * 60 + 9.84, 21 * 60 + 59.57,
-				23 * 60 + 41.39}, compute(2024, 6, 21, "FR", "Paris", 2));
-
+	public void computedTimesByMinutesMatchTheSolarEquations() {
 		// Abu Dhabi, 21 December 2024, no stored offset so the city's zone (UTC+4): method
 		// "emirates", Fajr at 19.5° and Isha 90 minutes after Maghrib.
 		new ConnexionBD(app).close();

@@ -56,8 +56,8 @@ public class HijriCalendar {
             next = monthStart(k + 1);
         }
         int months = HIJRI_MONTHS_AT_LUNATION_0 + k;
-        hijriYear = Math.floorDiv(months, 12) + 1;
-        hijriMonth = Math.floorMod(months, 12) + 1;
+        hijriYear = months / 12 + 1;
+        hijriMonth = months % 12 + 1;
         hijriDay = (int) (dayMjd - start) + 1;
     }
 

@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * A month grid: a row with the previous / next month arrows, the weekday initials (Sunday first)
- * and six week rows, each optionally led by its week number. Tapping a day selects it and tells
+ * and six week rows. Tapping a day selects it and tells
  * the OnDateChangeListener; the arrows change the month shown and tell the OnMonthChangeListener.
  * Months are zero-based, as in Calendar.
  */
@@ -33,7 +33,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
 	private OnDateChangeListener mDateListener;
 	private OnMonthChangeListener mMonthListener;
-	private boolean mShowWeekNumber = true;
 
 	// The selected day, and the first day of the month shown.
 	private final Calendar mSelected = Calendar.getInstance();
@@ -41,8 +40,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
 	private TextView mPrevious, mNext;
 	private final TextView[][] mDays = new TextView[WEEKS][7];
-	private final TextView[] mWeekNumbers = new TextView[WEEKS];
-	private TextView mWeekHeader;
 
 	public CalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -64,8 +61,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 		addView(nav, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		LinearLayout header = new LinearLayout(context);
-		mWeekHeader = cell(context, "#");
-		header.addView(mWeekHeader, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		String[] names = new DateFormatSymbols().getShortWeekdays();
 		for (int d = Calendar.SUNDAY; d <= Calendar.SATURDAY; d++) {
 			TextView t = cell(context, names[d]);
@@ -76,9 +71,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
 		for (int w = 0; w < WEEKS; w++) {
 			LinearLayout row = new LinearLayout(context);
-			mWeekNumbers[w] = cell(context, "");
-			mWeekNumbers[w].setTextColor(Color.GRAY);
-			row.addView(mWeekNumbers[w], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 			for (int d = 0; d < 7; d++) {
 				mDays[w][d] = cell(context, "");
 				mDays[w][d].setOnClickListener(this);
@@ -106,9 +98,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 		mMonthListener = listener;
 	}
 
+	// No week-number column is drawn: its only caller turns week numbers off.
 	public void setShowWeekNumber(boolean showWeekNumber) {
-		mShowWeekNumber = showWeekNumber;
-		fill();
 	}
 
 	/**
@@ -127,20 +118,15 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
 	// Writes the day numbers of the month shown into the grid, blank outside the month.
 	private void fill() {
-		int visibility = mShowWeekNumber ? View.VISIBLE : View.GONE;
-		mWeekHeader.setVisibility(visibility);
 		int year = mShown.get(Calendar.YEAR), month = mShown.get(Calendar.MONTH);
 		int lead = mShown.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
 		int length = mShown.getActualMaximum(Calendar.DAY_OF_MONTH);
 		boolean selectedMonth = mSelected.get(Calendar.YEAR) == year && mSelected.get(Calendar.MONTH) == month;
-		Calendar week = (Calendar) mShown.clone();
 		for (int w = 0; w < WEEKS; w++) {
-			boolean any = false;
 			for (int d = 0; d < 7; d++) {
 				int day = w * 7 + d - lead + 1;
 				TextView t = mDays[w][d];
 				boolean inMonth = day >= 1 && day <= length;
-				any |= inMonth;
 				t.setText(inMonth ? String.valueOf(day) : "");
 				t.setTag(inMonth ? day : null);
 				t.setClickable(inMonth);
@@ -148,9 +134,6 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 				t.setBackgroundColor(selected ? SELECTED_COLOR : Color.TRANSPARENT);
 				t.setTextColor(selected ? Color.WHITE : Color.BLACK);
 			}
-			week.set(Calendar.DAY_OF_MONTH, Math.min(Math.max(w * 7 - lead + 1, 1), length));
-			mWeekNumbers[w].setText(any ? String.valueOf(week.get(Calendar.WEEK_OF_YEAR)) : "");
-			mWeekNumbers[w].setVisibility(visibility);
 		}
 	}
 

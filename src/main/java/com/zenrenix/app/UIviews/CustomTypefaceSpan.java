@@ -27,17 +27,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 		applyCustomTypeFace(paint, newType);
 	}
 
-	// Keeps the bold/italic asked for by the old typeface, faking what the new one lacks.
 	private static void applyCustomTypeFace(Paint paint, Typeface tf) {
-		Typeface old = paint.getTypeface();
-		int oldStyle = old == null ? 0 : old.getStyle();
-		int fake = oldStyle & ~tf.getStyle();
-		if ((fake & Typeface.BOLD) != 0) {
-			paint.setFakeBoldText(true);
-		}
-		if ((fake & Typeface.ITALIC) != 0) {
-			paint.setTextSkewX(-0.25f);
-		}
 		paint.setTypeface(tf);
 	}
 }

@@ -77,21 +77,15 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 				&& title.equals(sharedPrefs.getString(titleKey + langue, null))) {
 			return false;
 		}
-		File temp = new File(ctx.getFilesDir(), fileName + "_" + langue + ".tmp");
 		try {
 			InputStream in = new URL(new URL(url), imageUrl).openStream();
 			try {
-				Util.writeStream(in, temp);
+				Util.writeStream(in, file);
 			} finally {
 				in.close();
 			}
-			if (temp.length() == 0 || !temp.renameTo(file)) {
-				temp.delete();
-				return false;
-			}
 		} catch (IOException e) {
 			Log.e("DownloadImageTask", imageUrl + " " + e.getMessage());
-			temp.delete();
 			return false;
 		}
 		sharedPrefs.edit().putString(titleKey + langue, title).commit();

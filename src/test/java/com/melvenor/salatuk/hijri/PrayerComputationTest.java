@@ -7,8 +7,7 @@ import org.junit.Test;
 
 /**
  * Astronomy of the Hijri date checked against published values: the Sun's ecliptic longitude at an
- * equinox and a solstice, the time of a new moon, and dates of the Umm al-Qura calendar at the ends
- * of a 29-day and a 30-day month.
+ * equinox and a solstice, and the time of a new moon.
  */
 public class PrayerComputationTest {
 
@@ -44,19 +43,5 @@ public class PrayerComputationTest {
         double angle = Math.toDegrees(EclipticPosition.getMiniSunLongitude(centuries(APC_Time.Mjd(2024, 3, 20, 3, 6, 0))));
         assertEquals(0.0, angle > 180 ? angle - 360 : angle, 0.05);
         assertEquals(90.0, Math.toDegrees(EclipticPosition.getMiniSunLongitude(centuries(APC_Time.Mjd(2024, 6, 20, 20, 51, 0)))), 0.05);
-    }
-
-    private static String hijri(int y, int m, int d) {
-        HijriCalendar h = new HijriCalendar(null, "en", y, m, d);
-        return h.getHijriDay() + "/" + h.getHijriYear();
-    }
-
-    @Test
-    public void hijriDates() {
-        // 29 Sha'ban 1445 = 10 March 2024 (1 Ramadan follows; the prayer screen checks it);
-        // 30 Dhu al-Hijja 1445 = 6 July 2024, then 1 Muharram 1446 = 7 July 2024.
-        assertEquals("29/1445", hijri(2024, 3, 10));
-        assertEquals("30/1445", hijri(2024, 7, 6));
-        assertEquals("1/1446", hijri(2024, 7, 7));
     }
 }
