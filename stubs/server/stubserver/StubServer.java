@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Clock;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -51,6 +52,9 @@ public class StubServer {
 		for (String[] e : s)
 			SECTIONS.put(e[0], e[1]);
 	}
+
+	/** The clock of the time-zone answers; a test may fix it. */
+	public static Clock clock = Clock.systemUTC();
 
 	final File data;
 	final List<String[]> cities, stories, places, weather;
@@ -279,12 +283,17 @@ public class StubServer {
 		return "<img width=\"100%\" src=\"" + TRAVEL + "/images/" + alias + ".jpg\"/>";
 	}
 
-	/** Story body; islamic-travel stories hold their parts between STORIES/STORY markers. */
+	/**
+	 * Story body: the title in the app's title font and the text in its text font (the app fills in
+	 * the font links); islamic-travel stories hold their parts between STORIES/STORY markers.
+	 */
 	static String storyHtml(String[] s, String lang) {
+		String head = "<style>@font-face{font-family:t;src:url(%FONT_TITLE_LINK%)}@font-face{font-family:b;"
+				+ "src:url(%FONT_LINK%)}h2{font-family:t}body{font-family:b}</style><h2>" + s[4] + "</h2>";
 		if (!s[0].equals("islamic"))
-			return "<p>" + img(s[3]) + "</p><p>" + s[5] + "</p>";
+			return head + "<p>" + img(s[3]) + "</p><p>" + s[5] + "</p>";
 		String[] parts = s[5].split("\\|\\|");
-		StringBuilder b = new StringBuilder("<p>" + parts[0] + "</p><!--STORIES-->");
+		StringBuilder b = new StringBuilder(head + "<p>" + parts[0] + "</p><!--STORIES-->");
 		for (int i = 1; i < parts.length; i++) {
 			int c = parts[i].indexOf(':');
 			b.append(i > 1 ? "<!--STORY-->" : "").append(img(parts[i].substring(0, c)))
@@ -309,9 +318,12 @@ public class StubServer {
 		return null;
 	}
 
-	/** The folder the app keeps a city's guide pictures in: its alias in lower case. */
+	/**
+	 * The folder the app keeps and deletes a city's guide pictures in: its alias in lower case with
+	 * '-' as '_', as the package's zip names.
+	 */
 	static String folder(String[] c) {
-		return c[0].toLowerCase(Locale.ROOT);
+		return c[0].toLowerCase(Locale.ROOT).replace('-', '_');
 	}
 
 	static String section(String poi) {
@@ -369,11 +381,11 @@ public class StubServer {
 		return "[" + String.join(",", links) + "]";
 	}
 
-	/** A city's guide package: its picture and the pictures its pages name, in its folder. */
+	/** A city's guide package: its picture (named as the app stores the city) and the pictures its pages name, in its folder. */
 	void cityPackage(HttpExchange ex, String[] c) throws IOException {
 		List<String> names = new ArrayList<String>();
 		List<File> files = new ArrayList<File>();
-		names.add(folder(c) + ".jpg");
+		names.add(c[0].toLowerCase(Locale.ROOT) + ".jpg");
 		files.add(new File(data, "img/cities/" + c[0] + ".jpg"));
 		Set<String> sections = new LinkedHashSet<String>();
 		for (String[] p : places)
@@ -430,7 +442,7 @@ public class StubServer {
 	String timezone(double lat, double lng) {
 		String[] c = nearest(cities, 6, 7, lat, lng);
 		ZoneId zone = ZoneId.of(c[8]);
-		ZonedDateTime now = ZonedDateTime.now(zone);
+		ZonedDateTime now = ZonedDateTime.now(clock.withZone(zone));
 		String offset = hours(now.getOffset().getTotalSeconds());
 		String raw = hours(zone.getRules().getStandardOffset(now.toInstant()).getTotalSeconds());
 		return "{\"countryCode\":" + str(c[5]) + ",\"timezoneId\":" + str(c[8]) + ",\"dstOffset\":" + offset

@@ -574,15 +574,15 @@ protected void onStop() {
     				if(dateTime!=null) {
     					utcOffset = offset;
     					Date convertedDate1 = sdf.parse(dateTime);
-    					// This converts 24-hour time to 12-hour time. Hour 12 gives "12 :MM PM",
-    					// 17:05 gives "5:05 PM", and 00:05 gives "0:05 AM".
+    					// This converts 24-hour time to 12-hour time. Hour 12 gives "12:MM PM",
+    					// 17:05 gives "5:05 PM", and 00:05 gives "12:05 AM".
     					if(convertedDate1.getHours()==12) {
-    						printTime="12 :"+getPrintedTime(convertedDate1.getMinutes())+" PM" ;
+    						printTime="12:"+getPrintedTime(convertedDate1.getMinutes())+" PM" ;
     					}else if( convertedDate1.getHours()>12){
     						printTime=( convertedDate1.getHours()-12) +":"+getPrintedTime(convertedDate1.getMinutes())+" PM" ;
 
     					}else{
-    						printTime=( convertedDate1.getHours()) +":"+getPrintedTime(convertedDate1.getMinutes())+" AM" ;
+    						printTime=( convertedDate1.getHours()==0 ? 12 : convertedDate1.getHours()) +":"+getPrintedTime(convertedDate1.getMinutes())+" AM" ;
     					}
     					
     					 // The offset is stored per city under "<city>_utcoffset", for example

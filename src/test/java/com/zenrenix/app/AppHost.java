@@ -76,6 +76,7 @@ public abstract class AppHost {
 		FragmentInfo.currentCity = null;
 		FragmentInfo.currentCityforShare = null;
 		FragmentInfo.isConnectingToNet = false;
+		StubServer.clock = java.time.Clock.systemUTC();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 

@@ -34,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
@@ -77,11 +80,6 @@ public class CityGuideTest extends AppHost {
 		db.close();
 	}
 
-	static String localTime(ZonedDateTime t) {
-		int h = t.getHour();
-		return (h > 12 ? h - 12 : h) + ":" + String.format("%02d", t.getMinute()) + (h >= 12 ? " PM" : " AM");
-	}
-
 	@Test
 	public void guideShowsTheCityWithItsWeatherAndLocalTime() throws Exception {
 		File picture = new File(Environment.getExternalStorageDirectory(), ".Zenrenix/London.jpg");
@@ -89,7 +87,7 @@ public class CityGuideTest extends AppHost {
 		Files.copy(new File("src/main/assets/cities/London.jpg").toPath(), picture.toPath());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
 		prefs.edit().putInt("London_utcoffset", 9).commit();
-		ZonedDateTime before = ZonedDateTime.now(LONDON);
+		StubServer.clock = Clock.fixed(ZonedDateTime.of(2026, 1, 15, 0, 49, 0, 0, LONDON).toInstant(), LONDON);
 
 		Activity guide = openGuideFromHome();
 		AppHost.waitFor(() -> text(guide, R.id.currentTemperature).equals("14°C")
@@ -103,10 +101,12 @@ public class CityGuideTest extends AppHost {
 				text(guide, R.id.sunriseTime));
 		assertEquals("SUNSET " + prefs.getString("London_weather_sunset", "").replace(" pm", "  PM"),
 				text(guide, R.id.sunsetTime));
-		String shown = text(guide, R.id.timeCity).replace(" :", ":");
-		assertTrue(shown, shown.equals(localTime(before)) || shown.equals(localTime(ZonedDateTime.now(LONDON))));
-		assertEquals(LONDON.getRules().getOffset(java.time.Instant.now()).getTotalSeconds() / 3600,
-				prefs.getInt("London_utcoffset", 9));
+		assertEquals("12:49 AM", text(guide, R.id.timeCity));
+		assertEquals(0, prefs.getInt("London_utcoffset", 9));
+		StubServer.clock = Clock.fixed(ZonedDateTime.of(2026, 7, 15, 12, 46, 0, 0, LONDON).toInstant(), LONDON);
+		((CityGuideActivity) guide).new updateTimeTask().execute();
+		AppHost.waitFor(() -> text(guide, R.id.timeCity).equals("12:46 PM"));
+		assertEquals(1, prefs.getInt("London_utcoffset", 9));
 
 		((CityGuideActivity) guide).hotelClick(guide.findViewById(R.id.Hotels));
 		Intent section = AppHost.nextStarted();

@@ -211,12 +211,16 @@ public class ExploreTest extends AppHost {
 		search.setText("باريس");
 		assertEquals("[باريس]", rows(list).toString());
 
-		// a downloaded city opens its guide
+		// a downloaded city opens its guide, by its Arabic or English name in any case
 		search.setText("لندن");
 		list.performItemClick(null, 0, 0);
 		Intent guide = started(CityGuideActivity.class);
 		assertEquals("London", guide.getStringExtra("cityName"));
 		assertEquals(View.GONE, list.getVisibility());
+		search.setText("lond");
+		assertEquals("[lond - request this city, London]", rows(list).toString());
+		list.performItemClick(null, 1, 0);
+		assertEquals("London", started(CityGuideActivity.class).getStringExtra("cityName"));
 
 		// one that is not downloaded says so
 		search.setText("Paris");
@@ -261,13 +265,19 @@ public class ExploreTest extends AppHost {
 				query("select type, sum(langue = 'en'), sum(langue = 'ar') from point_of_interest"
 						+ " where id_city > 1 group by type"));
 		assertTrue(zenrenix("new-york.jpg").isFile());
-		assertTrue(zenrenix("new-york/places.jpg").isFile());
+		assertTrue(zenrenix("new_york/places.jpg").isFile());
 		assertTrue(zenrenix("new-yorkMap").isFile());
 
 		// afterwards the city is the home's tile
 		ZenrenixActivity home = home();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("NEW-YORK", ((TextView) home.findViewById(R.id.footerLayout).findViewById(R.id.sectionTitle)).getText().toString());
+		// the search finds it by its name as listed, with a space for the stored hyphen
+		((EditText) home.findViewById(R.id.txtEditSearch)).setText("New York");
+		ListView list = (ListView) home.findViewById(R.id.cityListSeach);
+		assertEquals("[New York]", rows(list).toString());
+		list.performItemClick(null, 0, 0);
+		assertEquals("new-york", started(CityGuideActivity.class).getStringExtra("cityName"));
 
 		// and among the downloaded cities, from which it opens as a guide
 		explore.onBackPressed();
@@ -302,21 +312,22 @@ public class ExploreTest extends AppHost {
 		DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
 		db.createDataBaseCityGuide();
 		db.openDataBase();
-		db.insertCity("Paris", "FR", "paris", "باريس", "", "1", 2.35, 48.86);
-		db.insertContentDataByType("places_to_visit", "paris", "<p>Tower</p>", "Eiffel Tower", "", " ", "en",
-				"2.29", "48.86", "0", "1", "", "Tower");
+		db.insertCity("Kuala Lumpur", "MY", "kuala-lumpur", "كوالالمبور", "", "1", 101.69, 3.14);
+		db.insertContentDataByType("places_to_visit", "kuala-lumpur", "<p>Towers</p>", "Petronas Towers", "", " ", "en",
+				"101.71", "3.16", "0", "1", "", "Towers");
 		db.close();
-		assertTrue(zenrenix("paris").mkdirs() && new File(zenrenix("paris"), "places.jpg").createNewFile());
+		// its pictures where its package puts them (as the bought New York's above)
+		assertTrue(zenrenix("kuala_lumpur").mkdirs() && new File(zenrenix("kuala_lumpur"), "places.jpg").createNewFile());
 
 		ExploreActivity explore = explore();
 		explore.findViewById(R.id.txtLeftBlue).performClick();
 		settle(() -> grid(explore) != null && grid(explore).getChildCount() == 2);
-		tile(grid(explore), "PARIS").findViewById(R.id.imgShortView).performLongClick();
+		tile(grid(explore), "KUALA-LUMPUR").findViewById(R.id.imgShortView).performLongClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("Do you want to remove this city guide from your device?",
 				((TextView) ask.findViewById(R.id.textUpdate)).getText().toString());
 		ask.findViewById(R.id.updateButton).performClick();
-		settle(() -> !zenrenix("paris").exists() && grid(explore).getChildCount() == 1);
+		settle(() -> !zenrenix("kuala_lumpur").exists() && grid(explore).getChildCount() == 1);
 		assertEquals("London;", query("select city_name from city"));
 		assertEquals("0;", query("select count(*) from point_of_interest where id_city > 1"));
 

@@ -2,6 +2,7 @@ package com.zenrenix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.TileProvider;
 import com.zenrenix.app.db.DataBaseHelper;
 import com.zenrenix.app.util.Util;
 
@@ -243,6 +245,13 @@ public class PoiMapTest extends AppHost {
 			map.changeCamera(CameraPosition.fromLatLngZoom(new LatLng(51.5, -0.12), 18));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(15f, map.getCameraPosition().zoom, 0);
+			// The file has a tile over a place (Big Ben) at each zoom the app allows offline.
+			double lat = Math.toRadians(51.5007);
+			for (int z = 9; z <= 15; z++) {
+				int n = 1 << z, x = (int) ((-0.1246 + 180) / 360 * n);
+				int y = (int) ((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * n);
+				assertNotSame("zoom " + z, TileProvider.NO_TILE, map.getTileOverlays().get(0).getTile(x, y, z));
+			}
 
 			AppHost.startServer();
 			poi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

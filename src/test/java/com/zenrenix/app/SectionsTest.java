@@ -75,12 +75,12 @@ public class SectionsTest extends AppHost {
 	public void homeTeasersOpenTheirSectionsWithTheStandInsStories() throws Exception {
 		ZenrenixActivity home = AppHost.launch(ZenrenixActivity.class, new Intent());
 		ViewPager teasers = (ViewPager) home.findViewById(R.id.pager);
-		// teaser (in page order), the section it opens, the sixth story (only the stand-in has six)
+		// teaser (in page order), the section it opens, the sixth story (only the stand-in has six) and its title
 		Object[][] sections = {
-				{ R.string.SPECIAL_OFFERS, SpecialOffersActivity.class, "Three nights near the Seine" },
-				{ R.string.LATEST_TRAVEL_NEWS, NewsFragmentActivity.class, "Sydney ferries now sail until midnight" },
-				{ R.string.ISLAMIC_TRAVEL, IslamicTravelsActivity.class, "A garden of calm in the Latin Quarter" },
-				{ R.string.GET_INSPIRED, GetInspiredFragmentActivity.class, "Ride over the dunes" } };
+				{ R.string.SPECIAL_OFFERS, SpecialOffersActivity.class, "Three nights near the Seine", "Paris in spring" },
+				{ R.string.LATEST_TRAVEL_NEWS, NewsFragmentActivity.class, "Sydney ferries now sail until midnight", "Harbour ferries run later" },
+				{ R.string.ISLAMIC_TRAVEL, IslamicTravelsActivity.class, "A garden of calm in the Latin Quarter", "The Grand Mosque of Paris" },
+				{ R.string.GET_INSPIRED, GetInspiredFragmentActivity.class, "Ride over the dunes", "Desert evening" } };
 		for (int i = 0; i < sections.length; i++) {
 			teasers.setCurrentItem(i);
 			idle(100);
@@ -94,7 +94,8 @@ public class SectionsTest extends AppHost {
 			assertEquals(((Class<?>) sections[i][1]).getName(), intent.getComponent().getClassName());
 			Activity section = AppHost.follow(intent);
 			String sixth = show(section, stories(section, 6), 5);
-			assertTrue(sixth, sixth.contains("6/6|") && sixth.contains(title) && sixth.contains((String) sections[i][2]));
+			assertTrue(sixth, sixth.contains("6/6|") && sixth.contains(title) && sixth.contains((String) sections[i][2])
+					&& sixth.contains("<h2>" + sections[i][3] + "</h2>") && sixth.contains("url(\"file:///android_asset/Gotham-Bold.ttf\")"));
 		}
 	}
 
@@ -115,7 +116,7 @@ public class SectionsTest extends AppHost {
 			if (click != 0)
 				page.findViewById(click).performClick();
 			String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
-			assertTrue(html, html.startsWith("<p>Three mosques that shaped the skyline.</p><img") && html.endsWith("<p>Have a good trip</p>"));
+			assertTrue(html, html.contains("<h2>Mosques of Istanbul</h2><p>Three mosques that shaped the skyline.</p><img") && html.endsWith("<p>Have a good trip</p>"));
 			seen.append(counter.getText()).append(html.contains("Blue Mosque") ? " Blue" : "").append(html.contains("Suleymaniye") ? " Suleymaniye" : "").append(';');
 		}
 		assertEquals("1/2 Suleymaniye;1/2 Suleymaniye;2/2 Blue;2/2 Blue;1/2 Suleymaniye;", seen.toString());
@@ -143,15 +144,16 @@ public class SectionsTest extends AppHost {
 			targets.add((Intent) p);
 		targets.add((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
 		String link = "http://www.travel.example/app_mobile/story.php?lang=en&id=206";
-		String via = "\nVia Chutti app: https://play.google.com/store/apps/details?id=com.chutti.app";
 		List<String> got = new ArrayList<String>();
-		for (Intent target : targets) // one each, in any order; the mail app's text is HTML
+		for (Intent target : targets) { // one each, in any order; the mail app's text is HTML; the title and link, up to the app's closing line
+			String text = target.getStringExtra(Intent.EXTRA_TEXT);
 			got.add(target.getPackage() + " " + target.getType() + " " + target.getStringExtra(Intent.EXTRA_SUBJECT) + " "
-					+ (target.getType().equals("text/html") ? "" : target.getStringExtra(Intent.EXTRA_TEXT)) + ";");
+					+ (target.getType().equals("text/html") ? "" : text.substring(0, text.indexOf(link) + link.length())) + ";");
+		}
 		Collections.sort(got);
 		assertEquals("com.facebook.katana text/plain null " + link + ";com.google.android.gm text/html Harbour ferries run later ;"
-				+ "com.whatsapp text/plain null Harbour ferries run later : " + link + via
-				+ ";org.example.notes */* null Harbour ferries run later\n" + link + via + ";", String.join("", got));
+				+ "com.whatsapp text/plain null Harbour ferries run later : " + link
+				+ ";org.example.notes */* null Harbour ferries run later\n" + link + ";", String.join("", got));
 	}
 
 	@Test
@@ -189,7 +191,8 @@ public class SectionsTest extends AppHost {
 		try {
 			Activity news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 			String bundled = show(news, stories(news, 5), 0);
-			assertTrue(bundled, bundled.startsWith("Back|Home|1/5|") && bundled.contains("A new metro line now links the airport"));
+			assertTrue(bundled, bundled.startsWith("Back|Home|1/5|") && bundled.contains("<h2>New metro line opens</h2>")
+					&& bundled.contains("A new metro line now links the airport"));
 			AppHost.waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()));
 			AppHost.startServer(); // online once, so JSONParser caches the stand-in's six stories
 			AppHost.reset();

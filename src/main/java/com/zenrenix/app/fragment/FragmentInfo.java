@@ -1205,8 +1205,7 @@ public class FragmentInfo extends Fragment {
 				} else {
 					City c = null;
 					if (listCities.size() > position) {
-						// The lowercased row text is matched as a substring, so stored city names
-						// must contain it in lowercase to match.
+						// The lowercased row text is matched as a substring of the stored names.
 						c = isCityAvailable(listCities.get(position)
 								.toLowerCase());
 					}
@@ -1242,12 +1241,12 @@ public class FragmentInfo extends Fragment {
 	}
 
 	/**
-	 * Returns the first downloaded city whose English or Arabic name contains the text, or null
-	 * when none matches.
+	 * Returns the first downloaded city whose English name, lowercased with its hyphens as spaces,
+	 * or Arabic name contains the text, or null when none matches.
 	 */
 	private City isCityAvailable(String name) {
 		for (City city : availableCities) {
-			if (city.getCityName().contains(name)
+			if (city.getCityName().toLowerCase().replace('-', ' ').contains(name)
 					|| city.getCityName_ar().contains(name)) {
 				return city;
 			}
