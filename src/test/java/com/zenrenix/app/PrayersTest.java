@@ -37,8 +37,10 @@ import com.zenrenix.app.fragment.QiblaFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -250,6 +252,55 @@ public class PrayersTest extends AppHost {
 
 		((ViewFlipper) p.findViewById(R.id.pt_flipper_content)).getChildAt(1).performClick();
 		assertEquals(0, ((ViewFlipper) p.findViewById(R.id.pt_flipper_content)).getDisplayedChild());
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheTimer() throws Exception {
+		ActivityController<PrayersActivity> c = Robolectric.buildActivity(PrayersActivity.class, prayers("London").getIntent()).setup();
+		c.get().findViewById(R.id.pt_tab_timer).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView sec = (TextView) c.get().findViewById(R.id.pt_timer_s);
+		c.pause().stop().destroy();
+		String left = sec.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertEquals(left, sec.getText().toString());
+	}
+
+	@Test
+	public void twelveHourFormShowsDashesForTimesTheSunNeverReaches() throws Exception {
+		ShadowSettings.set24HourTimeFormat(false);
+		// Manchester takes the country's angle method (Fajr 18°, Isha 17°); at midsummer the sun stays above 14° below.
+		new ConnexionBD(app).close();
+		SQLiteDatabase db = app.openOrCreateDatabase("SalatukDB_v5", 0, null);
+		ContentValues v = new ContentValues();
+		v.put("city_name", "Manchester");
+		v.put("latitude", 53.4808);
+		v.put("longitude", -2.2426);
+		v.put("country_code", "GB");
+		v.put("timezone", 0.0);
+		v.put("altitude", 38);
+		db.insert("cities", null, v);
+		db.close();
+		guideCity("Manchester", "مانشستر", "GB", 53.4808, -2.2426);
+		PrayersActivity p = prayers("Manchester");
+		p.findViewById(R.id.pt_calendar_btn).performClick();
+		CalendarView cal = (CalendarView) p.findViewById(R.id.pt_calendar_view);
+		Calendar now = Calendar.getInstance();
+		for (int i = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2024 * 12 + Calendar.JUNE); i > 0; i--)
+			((ViewGroup) cal.getChildAt(0)).getChildAt(0).performClick();
+		for (int w = 2; w < cal.getChildCount(); w++)
+			for (int d = 0; d < 7; d++) {
+				View day = ((ViewGroup) cal.getChildAt(w)).getChildAt(d);
+				if (Integer.valueOf(21).equals(day.getTag()))
+					day.performClick();
+			}
+		assertEquals("Friday 21 Jun 2024", text(p, R.id.pt_gregorian_day_name) + " " + text(p, R.id.pt_gregorian_day_num)
+				+ " " + text(p, R.id.pt_gregorian_month) + " " + text(p, R.id.pt_gregorian_year));
+		for (int i = 0; i < 6; i++) {
+			View row = (View) p.findViewById(TIMES[i]).getParent();
+			String shown = text(p, TIMES[i]) + " " + ((TextView) ((ViewGroup) row).getChildAt(2)).getText();
+			assertTrue(LABELS[i] + " " + shown, i == 0 || i == 5 ? shown.equals("--:-- ") : shown.matches("\\d\\d:\\d\\d [AP]M"));
+		}
 	}
 
 	private static int timerSec(PrayersActivity p) {

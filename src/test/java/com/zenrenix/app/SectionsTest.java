@@ -123,6 +123,33 @@ public class SectionsTest extends AppHost {
 	}
 
 	@Test
+	public void islamicTravelArticleWithoutStoriesIsShownWholeOnOnePage() {
+		// an earlier fetch left a plain article in the cache; offline, the section shows that copy
+		RuntimeEnvironment.getApplication().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).edit()
+				.putString("N2news_en", "[{\"title\":\"Mosque open day\",\"text\":\"<h2>Mosque open day</h2><p><img src=\\\"http://www.travel.example/images/London.jpg\\\"/></p>"
+						+ "<p>Doors open to all visitors.</p>\",\"id\":\"307\",\"link\":\"http://www.travel.example/app_mobile/story.php?lang=en&id=307\"}]").commit();
+		AppHost.stopServer();
+		try {
+			Activity islamic = AppHost.launch(IslamicTravelsActivity.class, new Intent());
+			View page = stories(islamic, 1).getChildAt(0);
+			assertEquals(View.GONE, page.findViewById(R.id.countDownLayout).getVisibility());
+			String html = shadowOf((WebView) page.findViewById(R.id.contentExtendedView)).getLastLoadDataWithBaseURL().data;
+			assertTrue(html, html.startsWith("<h2>Mosque open day</h2>") && html.endsWith("<p>Doors open to all visitors.</p>"));
+		} finally {
+			AppHost.startServer();
+		}
+	}
+
+	@Test
+	public void swipingThroughASectionKeepsOnlyThePagesBesideTheShownOne() {
+		Activity news = AppHost.launch(NewsFragmentActivity.class, new Intent());
+		ViewPager pager = stories(news, 6);
+		for (int i = 1; i < 6; i++)
+			show(news, pager, i);
+		assertEquals(2, pager.getChildCount());
+	}
+
+	@Test
 	public void shareButtonGivesEachAppItsOwnIntentOfTheShownStory() throws Exception {
 		Activity news = AppHost.launch(NewsFragmentActivity.class, new Intent());
 		show(news, stories(news, 6), 5);

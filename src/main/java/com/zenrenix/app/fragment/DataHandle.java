@@ -905,12 +905,12 @@ public class DataHandle {
 
 		Boolean phonePortrait = false;
 		lineCount = 0;
-		// The story at countDownRange is read before the Arabic check below, so the index must be
-		// valid even when the Arabic branch then replaces the text.
-		String text = expandContent.get(countDownRange);
+		// Content that gave no story page (index -1) is shown whole as a single page.
+		String text;
 		String langue = ZenrenixActivity.getPreferences(activity).getString("langue", "en");
 
 		try {
+			text = expandContent.get(countDownRange);
 			isCountDowned = true;
 
 		} catch (Exception e) {
@@ -1138,12 +1138,11 @@ public class DataHandle {
 	 * @param content
 	 */
 	private void titles(String content) {
-		// Content must hold at least two STORIES markers. Part 0 is the shared head, part 1 holds
-		// the stories and part 2 is the shared tail; parts 1 and 2 are indexed without a length
-		// check.
-		String[] storiesParts = content.split("<!--STORIES-->");
+		// Part 0 is the shared head, part 1 holds the stories and part 2 is the shared tail.
+		// Content without two STORIES markers gives no page.
+		String[] storiesParts = content.split("<!--STORIES-->", -1);
 		Log.e("TITLES", storiesParts.length+"/"+storiesParts.toString());
-		if (storiesParts[1] != null) {
+		if (storiesParts.length > 2) {
 			String[] storyParts = storiesParts[1].split("<!--STORY-->");
 			for (int i = 0; i < storyParts.length; i++) {
 				// Only pieces starting exactly with "<img" become pages, so leading whitespace or

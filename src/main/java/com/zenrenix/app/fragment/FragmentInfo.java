@@ -202,6 +202,7 @@ public class FragmentInfo extends Fragment {
 		}
 		baseHelper.openDataBase();
 		availableCities = baseHelper.getCities();
+		baseHelper.close();
 		final LayoutInflater dialogInflater = inflater;
 		receiver = new WeatherAndWebServicesReceiver();
 		// A receiver is registered on each onCreateView and unregistered in onStop.
@@ -2595,7 +2596,7 @@ public class FragmentInfo extends Fragment {
 
 		@Override
 		public void destroyItem(View container, int position, Object view) {
-
+			((ViewPager) container).removeView((View) view);
 		}
 
 		@Override

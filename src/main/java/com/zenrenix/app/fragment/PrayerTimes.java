@@ -415,7 +415,7 @@ public class PrayerTimes extends Fragment implements
 		}
 
 		// Each run lasts 30 minutes. onFinish then calls countUp again, which rereads the clock,
-		// so the count keeps going with no limit.
+		// so the count keeps going until the view goes away.
 		mTimer = new CountDownTimer(30*60*1000, 1000) {
 		     public void onTick(long millisUntilFinished) {
 
@@ -521,10 +521,10 @@ public class PrayerTimes extends Fragment implements
 		SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
 		// Conversion from "HH:mm" to "hh:mm": "13:05" gives "01:05" and "00:30" gives "12:30". If
 		// parsing fails, the input is returned unchanged.
-		int hours =  Integer.parseInt(prayerTime.split(":")[0]);
 		Date _24HourDt;
 
 		try {
+			int hours =  Integer.parseInt(prayerTime.split(":")[0]);
 			_24HourDt = _24HourSDF.parse(prayerTime);
 			prayerTime = _12HourSDF.format(_24HourDt);
 		} catch (Exception e) {
@@ -536,6 +536,10 @@ public class PrayerTimes extends Fragment implements
 	
 	private String getPrayerTimePeriod(String prayerTime) {
 
+		// A "--" hour has no period.
+		if(prayerTime.startsWith("--")) {
+			return "";
+		}
 		int hours =  Integer.parseInt(prayerTime.split(":")[0]);
 		// Hour 12 is PM and hour 0 is AM.
 		if(hours < 12) {
@@ -639,6 +643,15 @@ public class PrayerTimes extends Fragment implements
 		String monthName = getGMonthName(month, countryCode, appLang, false);
 		mCalendarMonth.setText(monthName.toUpperCase());
 		mCalendarYear.setText(year+"");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The timer view goes away with the fragment's view, so its timer stops here.
+		if(mTimer != null){
+			mTimer.cancel();
+		}
 	}
 
 	/**
