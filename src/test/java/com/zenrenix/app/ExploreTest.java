@@ -141,6 +141,12 @@ public class ExploreTest extends AppHost {
 		return d != null && "Congratulations!".equals(shadowOf(d).getTitle());
 	}
 
+	/** The task's closing dialog says the download failed. */
+	static boolean failed() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && "Download failed".equals(shadowOf(d).getTitle());
+	}
+
 	static boolean shown(View tile, int id) {
 		return tile.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -299,12 +305,25 @@ public class ExploreTest extends AppHost {
 		AppHost.stopServer();
 		try {
 			AppHost.follow(buy);
-			settle(ExploreTest::downloaded);
+			settle(ExploreTest::failed);
 		} finally {
 			AppHost.startServer();
 		}
 		assertEquals("London;", query("select city_name from city"));
 		assertFalse(zenrenix("paris").exists());
+	}
+
+	@Test
+	public void aGuidePackageTheServerLacksIsReportedAndNoCityIsWritten() throws Exception {
+		ExploreActivity explore = explore();
+		GridView grid = continent(explore, 3, "NORTH AMERICA", 1);
+		// the list names a version whose package is not on the server
+		city("New York").setVersion("2");
+		tile(grid, "NEW YORK").findViewById(R.id.imgShortView).performClick();
+		AppHost.follow(started(DownloadCityAfterPaymentFragmentActivity.class));
+		settle(() -> downloaded() || failed());
+		assertTrue(failed());
+		assertEquals("London;", query("select city_name from city"));
 	}
 
 	@Test

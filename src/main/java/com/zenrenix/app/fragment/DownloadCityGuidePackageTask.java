@@ -68,6 +68,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 	List<Integer> updateMsgs = new ArrayList<>();
 
 	int posMsgforUpdate = 0;
+	boolean failed = false;
 
 	public DownloadCityGuidePackageTask(Activity _activity, String cityNameEn,
 			String cityNameAr, String cityAlias) {
@@ -137,10 +138,15 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 		} catch (Exception e) {
 		}
 
-		saveFileFromURL(downloadZipFile, 1, 2, 1);
+		try {
+			saveFileFromURL(downloadZipFile, 1, 2, 1);
+		} catch (Exception e) {
+			failed = true;
+			return null;
+		}
 
 		// extract files
-		String fileName = cityName.replace(" ", "_").replace("-", "_") + ".zip";
+		String fileName = cityAlias.replace("-", "_") + ".zip";
 
 		String dist = Environment.getExternalStorageDirectory().getPath()
 				+ File.separator + ".Zenrenix" + File.separator;
@@ -212,9 +218,12 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 				publishProgress(1, 20, 1, 1);
 				feedingDataToLocalDb("mosque", 9);
 			} catch (Exception exc) {
+				failed = true;
 				baseHelper.deleteCityGuideFromDb(cityName);
 			}
 			baseHelper.close();
+		} else {
+			failed = true;
 		}// end if(poilist not empty)
 		return null;
 	}
@@ -369,7 +378,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 					m.find();
 					urlImg = m.group(1).replace(" ", "%20")
 							.replace("PATH_TO_IMAGE_ZENRENIX",
-									Environment.getExternalStorageDirectory()
+									"file://" + Environment.getExternalStorageDirectory()
 											.getPath()
 											+ File.separator
 											+ ".Zenrenix");
@@ -403,7 +412,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 					m.find();
 					urlImg = m.group(1).replace(" ", "%20")
 							.replace("PATH_TO_IMAGE_ZENRENIX",
-									Environment.getExternalStorageDirectory()
+									"file://" + Environment.getExternalStorageDirectory()
 											.getPath()
 											+ File.separator
 											+ ".Zenrenix");
@@ -520,6 +529,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 			output.close();
 			input.close();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -635,14 +645,15 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 			mProgressDialog.dismiss();
 		}
 		if (!activity.isFinishing()) {
-			// Show dialog box that informs user that all resources were
+			// Show dialog box that informs user whether all resources were
 			// downloaded successfully
 			mProgressDialog = new ProgressDialog(activity);
 			mProgressDialog.setIndeterminate(false);
 			mProgressDialog.setMax(100);
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			mProgressDialog.setTitle("Congratulations!");
-			mProgressDialog.setMessage("All resources were downloaded successfully.");
+			mProgressDialog.setTitle(failed ? "Download failed" : "Congratulations!");
+			mProgressDialog.setMessage(failed ? "The city guide could not be downloaded, please try again."
+					: "All resources were downloaded successfully.");
 			mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Exit", new DialogInterface.OnClickListener() {
 			        @Override
 			        public void onClick(DialogInterface dialog, int which) {

@@ -367,9 +367,9 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         cityLatLng = new LatLng(cityLatitude, cityLongitude);
         // Language of the current locale, read by getResources(Context).
         appLang = getActivity().getBaseContext().getResources().getConfiguration().locale.getLanguage();
-        // position indexes mListMarkers and must be below its size. With -1, or in list mode, the
-        // map centres on the city at zoom 12 instead.
-        if (position != -1 && map) {
+        // position indexes mListMarkers and must be below its size. With -1, in list mode or
+        // without a map, the map centres on the city at zoom 12 instead.
+        if (position != -1 && map && mMap != null) {
             onMarkerClick(mListMarkers.get(position));
         } else {
             onClick(mCityCenter);
@@ -414,10 +414,12 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     /**
      * Adds one marker per POI in mListPOI order, so marker i, mListPOI i and mListPOINames i
      * describe the same place. Markers from an earlier fill are not removed here; callers hide
-     * them before refilling.
+     * them before refilling. Without a map none are added.
      */
     private void fillMosquesMap() {
         mListMarkers = new LinkedList<Marker>();
+        if (mMap == null)
+            return;
         for (POI m : mListPOI) {
             TextView txt = new TextView(getActivity());
             // The short text is HTML, and letting a TextView render it yields plain text for the
@@ -486,7 +488,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 // user
                 .zoom(zoom) // Sets the zoom
                 .build(); // Creates a CameraPosition from the builder
-        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
+        if (mMap != null)
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         if (isCityCenter) {
             mCityCenter.setVisibility(View.GONE);
             if (mSelectedMarker != null) {
@@ -530,6 +533,10 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                     switchToOnlineMode();
                 } else {
                     isOfflineMode = true;
+                    if (mTitleOverlay != null)
+                        mTitleOverlay.remove();
+                    if (mTitleProvider != null)
+                        mTitleProvider.close();
                     TileOverlayOptions opts = new TileOverlayOptions();
                     MapBoxOfflineTileProvider provider = new MapBoxOfflineTileProvider(dir);
                     mTitleProvider = provider;
@@ -603,6 +610,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     @Override
     public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
         Log.e("CLICK", "pos=" + position);
+        if (mMap == null)
+            return;
         onMarkerClick(mListMarkers.get(mListPOINames.indexOf(mListPOINamesFiltred.get(position))));
         showMosquesMap();
     }
@@ -933,7 +942,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
 
 
     /**
-     * Checks connectivity off the main thread and switches the map mode back on it.
+     * Checks connectivity off the main thread and switches the map mode, if any, back on it.
      */
     private class CheckConnectivity extends AsyncTask<Void, Void, Boolean> {
 
@@ -945,7 +954,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-
+            if (mMap == null)
+                return;
             if (result)
                 switchToOnlineMode();
             else
@@ -1008,6 +1018,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
                 holder.imagePOI.setImageBitmap(myBitmap);
+            } else {
+                holder.imagePOI.setImageBitmap(null);
             }
 
             // Listeners are set again on every bind because a recycled row may now show a
@@ -1016,6 +1028,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
 
                 @Override
                 public void onClick(View v) {
+                    if (mMap == null)
+                        return;
                     onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                     showMosquesMap();
 
@@ -1025,6 +1039,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
 
                 @Override
                 public void onClick(View v) {
+                    if (mMap == null)
+                        return;
                     onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                     showMosquesMap();
                 }
@@ -1035,6 +1051,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 public void onClick(View v) {
                     // Tapping the title opens the detail screen directly instead of selecting the
                     // marker.
+                    if (mMap == null)
+                        return;
                     onInfoWindowClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
                 }
             });

@@ -208,6 +208,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 				input.close();
 			} catch (Exception e) {
 				Log.e("exception in saveFileFromURL", "" + e.toString() );
+				file.delete();
 			}
 		}
 
@@ -243,14 +244,15 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 		String dataUrlE="http://www.cityguide.example/guideapp_mobile/city_guide_data.php?lang=en&city="+cityAlias+"&poi="+typeInWS;
 		String dataUrlA="http://www.cityguide.example/guideapp_mobile/city_guide_data.php?lang=ar&city="+cityAlias+"&poi="+typeInWS;
 
-		publishProgress(100*rang/8,3);
+		publishProgress(100*rang/9,3);
 
 		placeToVisitListEn = getPlaceToVisitJson(dataUrlE);
 		placeToVisitListAr = getPlaceToVisitJson(dataUrlA);
 			Log.e("CITYWS", typeInWS+"/"+placeToVisitListEn.size()+"/"+placeToVisitListAr.size());
 
 		baseHelper.deleteContentByType(typeInDb,cityAlias);
-
+		if(typeInDb.equals("city_info"))
+			baseHelper.deleteContentByType("history", cityAlias);
 
 		for (int i = 0; i < placeToVisitListEn.size(); i++) {
 			/***********Skip exchange rates and visa information *************/
@@ -258,7 +260,6 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 				continue;
 			if(typeInDb.equals("city_info") && placeToVisitListEn.get(i).getTitle().toLowerCase().contains("history")){
 				// History entries are stored under their own type
-				baseHelper.deleteContentByType("history", cityAlias);	
 				String imgUrl="";
 				try {
 					imgUrl = placeToVisitListEn.get(i).getText().substring(placeToVisitListEn.get(i).getText().indexOf("src="));
@@ -305,7 +306,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 	               Pattern pattern = Pattern.compile("\"(.+?)\"");
 	               Matcher matcher = pattern.matcher(imgUrl);
 	                 matcher.find();
-	                 imgUrl = matcher.group(1).replace(" ", "%20").replace("PATH_TO_IMAGE_ZENRENIX", Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix");
+	                 imgUrl = matcher.group(1).replace(" ", "%20").replace("PATH_TO_IMAGE_ZENRENIX", "file://" + Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix");
 					
 				} catch (Exception e) {
 					imgUrl="NO_IMAGE";
@@ -323,7 +324,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 	               Pattern pattern = Pattern.compile("\"(.+?)\"");
 	               Matcher matcher = pattern.matcher(imgUrl);
 	                 matcher.find();
-	                 imgUrl = matcher.group(1).replace(" ", "%20").replace("PATH_TO_IMAGE_ZENRENIX", Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix");
+	                 imgUrl = matcher.group(1).replace(" ", "%20").replace("PATH_TO_IMAGE_ZENRENIX", "file://" + Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix");
 					
 				} catch (Exception e) {
 					imgUrl="NO_IMAGE";
