@@ -140,6 +140,7 @@ public class DownloadedCitiesGridAdapter extends BaseAdapter {
             if (baseHelper.cityHasUpdate(listContinent.get(position)
                     .getCity_en(), version)) {
                 holder.updateView.setVisibility(View.VISIBLE);
+                holder.downloadImg.setVisibility(View.GONE);
                 Log.e("updateView must be show", "ok");
             } else {
                 holder.updateView.setVisibility(View.GONE);
@@ -192,7 +193,7 @@ public class DownloadedCitiesGridAdapter extends BaseAdapter {
     private void loadImageIfNotExist(int position, ImageView imageView,
                                      String url) {
         // The path is external storage, then .Zenrenix, then the last URL segment. If the file is
-        // absent nothing is set or cached, and a later getView tries again.
+        // absent the loading picture is set and nothing is cached, and a later getView tries again.
         File imageFile = new File(Environment.getExternalStorageDirectory()
                 .getPath()
                 + File.separator
@@ -214,6 +215,9 @@ public class DownloadedCitiesGridAdapter extends BaseAdapter {
             ImageViewRounded roundedImage = (ImageViewRounded) imageView;
             Log.e("LOADED", position + "/" + listImages.size());
             roundedImage.setIsLoaded(true);
+        } else {
+            imageView.setImageResource(R.drawable.loading);
+            ((ImageViewRounded) imageView).setIsLoaded(false);
         }
     }
 

@@ -101,7 +101,7 @@ public class ExploreActivity extends FragmentActivity {
             }
         });
 
-        // Static reference to the most recently created instance.
+        // Static reference to the most recently created instance, cleared when it is destroyed.
         activity = this;
     }
 
@@ -112,6 +112,10 @@ public class ExploreActivity extends FragmentActivity {
         refreshLang(3);
         super.onResume();
         try {
+            // Only the first resume builds the screen; a later one keeps the user's place.
+            if (!first)
+                return;
+            first = false;
 
             // The "fromexplore" extra opens FragmentInfo(4) with back staying in this activity.
             // Without it, FragmentInfo(6, true) is shown and back leaves.
@@ -609,7 +613,8 @@ public class ExploreActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (activity == this)
+            activity = null;
     }
 
     @Override

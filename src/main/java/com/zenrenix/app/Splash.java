@@ -63,6 +63,7 @@ public class Splash extends Activity {
 
 	public static ArrayList<String> officialCities= new ArrayList<String>();
 	public static String langTemp = "en";
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -123,7 +124,6 @@ public class Splash extends Activity {
 		Boolean langue = this.getIntent().getBooleanExtra("langue", false);
 		 
 			if (!langue) {
-				 Handler handler=new Handler();  
 				 Runnable r=new Runnable() { 
 					   public void run() {  
 						   if(launched == false){
@@ -161,6 +161,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	/**

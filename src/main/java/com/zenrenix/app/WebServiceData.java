@@ -100,6 +100,7 @@ public class WebServiceData {
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
+                urlc.disconnect();
                 FragmentInfo.isConnectingToNet = true;
             } catch (IOException e) {
                 FragmentInfo.isConnectingToNet = false;
@@ -148,11 +149,11 @@ public class WebServiceData {
                      *It is split into the get inspired, news, islamic travel and offers lists
                      */
                     Splash.aggregateListe.clear();
-                    Splash.getInspiredListe.clear();
-                    Splash.newsListe.clear();
-                    Splash.islamicTravelListe.clear();
+                    Splash.getInspiredListe = new ArrayList<News>();
+                    Splash.newsListe = new ArrayList<News>();
+                    Splash.islamicTravelListe = new ArrayList<News>();
                     Splash.didYouKnowListe.clear();
-                    Splash.offorsListe.clear();
+                    Splash.offorsListe = new ArrayList<News>();
                     // With fewer than 15 items, the sublists cleared above stay empty and
                     // refreshAll keeps its earlier value. didYouKnowListe is never refilled here.
                     Splash.aggregateListe = myListNews;

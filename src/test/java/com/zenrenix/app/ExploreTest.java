@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,6 +185,38 @@ public class ExploreTest extends AppHost {
 		assertTrue(shown(tile(grid, "LONDON"), R.id.downloadImg) && !shown(tile(grid, "LONDON"), R.id.updateView));
 		tile(grid, "LONDON").findViewById(R.id.imgShortView).performClick();
 		assertEquals("London", started(CityGuideActivity.class).getStringExtra("cityName"));
+	}
+
+	@Test
+	public void returningFromThePurchaseScreenKeepsTheContinentAndItsBack() throws Exception {
+		ExploreActivity explore = explore();
+		tile(continent(explore, 0, "EUROPE", 3), "PARIS").findViewById(R.id.imgShortView).performClick();
+		started(DownloadCityAfterPaymentFragmentActivity.class);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(explore);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(explore);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, grid(explore).getChildCount());
+		// back returns to the continents, not to the home
+		explore.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(explore.isFinishing());
+		assertNull(grid(explore));
+	}
+
+	@Test
+	public void aRecycledTileOfACityWithoutItsPictureShowsNotTheLastOne() throws Exception {
+		ExploreActivity explore = explore();
+		continent(explore, 0, "EUROPE", 3);
+		settle(() -> zenrenix("Paris.jpg").exists());
+		DownloadedCitiesGridAdapter adapter = new DownloadedCitiesGridAdapter(explore, "Europe",
+				java.util.Arrays.asList(city("Paris"), city("New York")));
+		// Paris's tile is scrolled out and reused for New York, whose picture is not stored yet
+		View tile = adapter.getView(0, null, grid(explore));
+		ImageView image = (ImageView) tile.findViewById(R.id.imgShortView);
+		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		adapter.getView(1, tile, grid(explore));
+		assertEquals("NEW YORK", ((TextView) tile.findViewById(R.id.sectionTitle)).getText().toString());
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
 	}
 
 	static List<String> rows(ListView list) {

@@ -3,6 +3,7 @@ package com.zenrenix.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.chutti.app.R;
+import com.zenrenix.app.entities.News;
 import com.zenrenix.app.fragment.ExploreAsyncTask;
 import com.zenrenix.app.fragment.FragmentInfo;
 import com.zenrenix.app.util.ArabicReshaper;
@@ -114,6 +119,26 @@ public class StartTest extends AppHost {
 		assertTrue(Splash.aggregateListe.size() > 0 && Splash.aggregateListe.size() < 15);
 		assertTrue(Splash.getInspiredListe.isEmpty() && Splash.newsListe.isEmpty()
 				&& Splash.islamicTravelListe.isEmpty() && Splash.offorsListe.isEmpty());
+	}
+
+	@Test
+	public void aLaterAggregateFetchKeepsTheNewsCachedForTheLanguage() throws Exception {
+		Activity activity = AppHost.launch(Activity.class, null);
+		fetch(activity, 1, "http://www.travel.example/app_mobile/travelnews_service.php");
+		List<News> cached = new ArrayList<News>(Splash.newsListe_en);
+		assertFalse(cached.isEmpty());
+		fetch(activity, 0, ALL);
+		assertEquals(cached, Splash.newsListe_en);
+	}
+
+	@Test
+	public void backOnTheSplashBeforeItsDelayOpensNoHome() {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent()).setup();
+		AppHost.waitFor(() -> Splash.newsListe.size() == 5);
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
+		assertNull(AppHost.nextStarted());
 	}
 
 	@Test
