@@ -199,6 +199,9 @@ public class ExploreTest extends AppHost {
 		tile(continent(explore, 0, "EUROPE", 3), "PARIS").findViewById(R.id.imgShortView).performClick();
 		started(DownloadCityAfterPaymentFragmentActivity.class);
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(explore);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(explore);
+		ShadowInstrumentation.getInstrumentation().callActivityOnRestart(explore);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStart(explore);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(explore);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, grid(explore).getChildCount());

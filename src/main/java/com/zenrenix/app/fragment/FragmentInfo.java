@@ -205,7 +205,7 @@ public class FragmentInfo extends Fragment {
 		baseHelper.close();
 		final LayoutInflater dialogInflater = inflater;
 		receiver = new WeatherAndWebServicesReceiver();
-		// A receiver is registered on each onCreateView and unregistered in onStop.
+		// A receiver is registered on each onCreateView and unregistered in onDestroyView.
 		getActivity().registerReceiver(receiver,
 				new IntentFilter("com.zenrenix.app.WEATHER"));
 
@@ -926,11 +926,12 @@ public class FragmentInfo extends Fragment {
 
 	/**
 	 * unregisterReceiver throws when the receiver isn't registered, so the exception is swallowed
-	 * to make a repeated stop harmless.
+	 * to make a repeated release harmless. The view is released when it goes away, not when the
+	 * screen stops, so a restarted screen still shows it.
 	 */
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Drawable callbacks and child views are released before the view is dropped.
 		unbindDrawables(getView());
 		System.gc();
