@@ -124,7 +124,7 @@ public class CityInfoFragmentActivity extends FragmentActivity{
 	public void back(View view) {
 		Intent intent = new Intent( this,CityGuideActivity.class);
 		String cityName;
-		cityName 		= this.getIntent().getExtras().getString("cityName");
+		cityName 		= this.getIntent().getStringExtra("cityName");
 	    intent.putExtra("cityName", cityName);
 		startActivity(intent);    	
 		overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);

@@ -328,7 +328,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 		Toast.makeText(getApplicationContext(), "function not implemented yet", Toast.LENGTH_LONG).show();
 		DownloadCityPackage downloadCityPackage = new DownloadCityPackage(this.getApplicationContext());
 		if (DownloadCityPackage.isDownloadManagerAvailable(this.getApplicationContext())){
-			downloadCityPackage.download("http://packages.example/city/Archive.zip");
+			downloadCityPackage.download("https://packages.example/city/Archive.zip");
 		}
 
 

@@ -128,8 +128,8 @@ public class HotelFragmentActivity extends FragmentActivity{
 	
 	    public void back(View view) {
 	    	Intent intent = new Intent(this , CityGuideActivity.class);
-	    	// Needs extras on the intent. Nothing catches an exception here.
-	    	String cityName = this.getIntent().getExtras().getString("cityName");
+	    	// Without extras the city guide is opened with no cityName.
+	    	String cityName = this.getIntent().getStringExtra("cityName");
 	    	intent.putExtra("cityName",cityName);
 	    	startActivity(intent);
 			overridePendingTransition(R.anim.anim_translate_5,R.anim.anim_translate_6);

@@ -114,7 +114,7 @@ public class MosquesActivity  extends FragmentActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("isback",true);
 			// back() also depends on the cityName extra.
-			intent.putExtra("cityName",getIntent().getExtras().getString("cityName"));
+			intent.putExtra("cityName",getIntent().getStringExtra("cityName"));
 			startActivity(intent);
 			overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);
 			finish();
@@ -172,8 +172,8 @@ protected void onDestroy() {
 	super.onDestroy();
 	
 	Bundle extras = this.getIntent().getExtras();
-	// Assumes the "cityName" extra is present; without it this throws during destroy.
-	String cityName =extras.getString("cityName").toLowerCase();
+	// Null when the activity was started without extras.
+	String cityName = extras == null ? null : extras.getString("cityName", "").toLowerCase();
 	Log.e("app destroyed", "from onstop");
 
 }

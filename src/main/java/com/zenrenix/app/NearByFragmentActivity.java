@@ -133,7 +133,7 @@ public class NearByFragmentActivity extends FragmentActivity {
 	public void back(View view) {
 
 		Intent intent = new Intent(this, CityGuideActivity.class);
-		String cityName = getIntent().getExtras().getString("cityName");
+		String cityName = getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);

@@ -129,7 +129,7 @@ public class PoiMapActivity extends FragmentActivity {
 		// given.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("isback", true);
-		intent.putExtra("cityName", getIntent().getExtras().getString("cityName"));
+		intent.putExtra("cityName", getIntent().getStringExtra("cityName"));
 		startActivity(intent);
 
 		overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);
@@ -203,7 +203,8 @@ public class PoiMapActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		getIntent().getExtras().getString("cityName").toLowerCase();
+		if (getIntent().getExtras() != null)
+			getIntent().getExtras().getString("cityName", "").toLowerCase();
 
 		Log.e("app destroyed", "from onstop");
 

@@ -334,7 +334,7 @@ public class PrayersActivity extends FragmentActivity implements LocationListene
 			Splash.offorsListe.clear();
 			DataHandle.collapse = true;
 			getSharedPreferences("zenrenix",
-									Context.MODE_MULTI_PROCESS).edit();
+									Context.MODE_MULTI_PROCESS).edit().putString("langue", langue).commit();
 						
 			FragmentInfo.pagerCount = 0;
 			Intent intent = new Intent(getApplicationContext(), Splash.class);
@@ -394,6 +394,7 @@ public class PrayersActivity extends FragmentActivity implements LocationListene
 	protected void onDestroy() {
 		super.onDestroy();
         // Removes location updates and pending timers so that none of them outlive the activity.
+        mShowQibla = false;
         stopLocationListener();
 	}
 

@@ -149,7 +149,7 @@ public class RestaurantFragmentActivity extends FragmentActivity {
 	 */
 	public void back(View view) {
 		Intent intent = new Intent(RestaurantFragmentActivity.this, CityGuideActivity.class);
-		String cityName = getIntent().getExtras().getString("cityName");
+		String cityName = getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
 		RestaurantFragmentActivity.this.overridePendingTransition(
@@ -175,7 +175,7 @@ public class RestaurantFragmentActivity extends FragmentActivity {
 			Splash.offorsListe.clear();
 			DataHandle.collapse = true;
 			getSharedPreferences("zenrenix",
-									Context.MODE_MULTI_PROCESS).edit();
+									Context.MODE_MULTI_PROCESS).edit().putString("langue", langue).commit();
 						
 			FragmentInfo.pagerCount = 0;
 			DataHandle.selectedFilter = 0;

@@ -142,7 +142,7 @@ public class RestaurantHalalFragmentActivity extends FragmentActivity {
 	 */
 	public void back(View view) {
 		Intent intent = new Intent(RestaurantHalalFragmentActivity.this, CityGuideActivity.class);
-		String cityName = getIntent().getExtras().getString("cityName");
+		String cityName = getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
 		RestaurantHalalFragmentActivity.this.overridePendingTransition(

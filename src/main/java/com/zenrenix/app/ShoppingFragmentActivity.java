@@ -146,7 +146,7 @@ public class ShoppingFragmentActivity extends FragmentActivity {
 	 */
 	public void back(View view) {
 		Intent intent = new Intent(this, CityGuideActivity.class);
-		String cityName = this.getIntent().getExtras().getString("cityName");
+		String cityName = this.getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);

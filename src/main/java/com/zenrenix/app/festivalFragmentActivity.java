@@ -124,8 +124,8 @@ public class festivalFragmentActivity extends FragmentActivity {
      *====================================================================*/
     public void back(View view) {
         Intent intent = new Intent(this, CityGuideActivity.class);
-        // Throws NullPointerException if the intent carries no extras.
-        String cityName = getIntent().getExtras().getString("cityName");
+        // Null when the intent carries no extras.
+        String cityName = getIntent().getStringExtra("cityName");
         intent.putExtra("cityName", cityName);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);

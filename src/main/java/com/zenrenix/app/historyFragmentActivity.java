@@ -126,8 +126,8 @@ public class historyFragmentActivity extends FragmentActivity {
          * Handling the back button.
          */
         Intent intent = new Intent(this, CityGuideActivity.class);
-        // Throws NullPointerException if the intent carries no extras.
-        String cityName = getIntent().getExtras().getString("cityName");
+        // Null when the intent carries no extras.
+        String cityName = getIntent().getStringExtra("cityName");
         intent.putExtra("cityName", cityName);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_translate_5, R.anim.anim_translate_6);

@@ -134,7 +134,7 @@ public class transportFragmentActivity extends FragmentActivity {
 	public void  back(View view){
 		Intent intent;
 		intent = new Intent(this, CityGuideActivity.class);
-		String cityName = getIntent().getExtras().getString("cityName");
+		String cityName = getIntent().getStringExtra("cityName");
 		intent.putExtra("cityName", cityName);
 		startActivity(intent);
 		overridePendingTransition(

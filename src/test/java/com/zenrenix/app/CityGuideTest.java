@@ -271,4 +271,23 @@ public class CityGuideTest extends AppHost {
 			assertEquals(app().getString((Integer) s[2]), map.getStringExtra("typeInString"));
 		}
 	}
+
+	@Test
+	public void backFromASectionStartedWithoutExtrasOpensTheGuide() {
+		for (Class<? extends Activity> type : java.util.Arrays.asList(ShoppingFragmentActivity.class,
+				RestaurantFragmentActivity.class, RestaurantHalalFragmentActivity.class, HotelFragmentActivity.class,
+				NearByFragmentActivity.class, PlaceToVisitFragmentActivity.class, CityInfoFragmentActivity.class,
+				festivalFragmentActivity.class, historyFragmentActivity.class, transportFragmentActivity.class)) {
+			AppHost.launch(type, new Intent()).onBackPressed();
+			assertEquals(type.getSimpleName(), CityGuideActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void restaurantsLanguagePickSavesTheOtherLanguage() {
+		RestaurantFragmentActivity restaurants = AppHost.launch(RestaurantFragmentActivity.class,
+				new Intent().putExtra("cityName", "london"));
+		restaurants.langue("ar");
+		assertEquals("ar", app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).getString("langue", "en"));
+	}
 }

@@ -261,4 +261,16 @@ public class PoiMapTest extends AppHost {
 			AppHost.startServer();
 		}
 	}
+
+	@Test
+	public void startedWithoutExtrasBackReturnsToTheGuideAndTheScreenCloses() {
+		for (Class<? extends FragmentActivity> type : java.util.Arrays.asList(PoiMapActivity.class, MosquesActivity.class)) {
+			ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(type, new Intent()).setup();
+			c.get().onBackPressed();
+			Intent back = AppHost.nextStarted();
+			assertEquals(CityGuideActivity.class.getName(), back.getComponent().getClassName());
+			assertTrue(back.getBooleanExtra("isback", false));
+			c.pause().stop().destroy();
+		}
+	}
 }

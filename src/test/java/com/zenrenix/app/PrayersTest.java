@@ -37,8 +37,10 @@ import com.zenrenix.app.fragment.QiblaFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -359,6 +361,31 @@ public class PrayersTest extends AppHost {
 		QiblaFragment q = (QiblaFragment) p.getSupportFragmentManager().findFragmentByTag("QiblaFragment");
 		assertEquals(48.8566, q.getArguments().getDouble("latitude"), 1e-9);
 		assertEquals(2.3522, q.getArguments().getDouble("longitude"), 1e-9);
+	}
+
+	@Test
+	public void leavingWhileTheQiblaWaitsShowsNothingMoreAndStopsListening() throws Exception {
+		LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		new DataBaseHelper(app).createDataBaseCityGuide();
+		AppHost.launch(CityGuideActivity.class, new Intent().putExtra("cityName", "London"));
+		ActivityController<PrayersActivity> c = Robolectric.buildActivity(PrayersActivity.class,
+				new Intent().putExtra("cityName", "london")).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.get().findViewById(R.id.pt_qibla).performClick();
+		android.app.Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		c.pause().stop().destroy();
+		assertEquals(wait, ShadowDialog.getLatestDialog()); // no failure dialog on the closed screen
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void pickingTheOtherLanguageSavesIt() throws Exception {
+		PrayersActivity p = prayers("London");
+		p.langue("ar");
+		assertEquals("ar", app.getSharedPreferences("zenrenix", android.content.Context.MODE_MULTI_PROCESS).getString("langue", "en"));
 	}
 
 	@Test

@@ -222,7 +222,7 @@ public class SectionsTest extends AppHost {
 		again.buttonRightClick(again.findViewById(R.id.btBack));
 		ShadowDownloadManager manager = shadowOf((DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE));
 		assertEquals(1, manager.getRequestCount());
-		assertEquals(Uri.parse("http://packages.example/city/Archive.zip"), shadowOf(manager.getRequest(0)).getUri());
+		assertEquals(Uri.parse("https://packages.example/city/Archive.zip"), shadowOf(manager.getRequest(0)).getUri());
 	}
 
 	@Test
