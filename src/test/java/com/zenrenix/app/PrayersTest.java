@@ -413,6 +413,31 @@ public class PrayersTest extends AppHost {
 	}
 
 	@Test
+	public void leavingWhileTheQiblaWaitsShowsNothingMoreAndStopsListening() throws Exception {
+		LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		new DataBaseHelper(app).createDataBaseCityGuide();
+		AppHost.launch(CityGuideActivity.class, new Intent().putExtra("cityName", "London"));
+		ActivityController<PrayersActivity> c = Robolectric.buildActivity(PrayersActivity.class,
+				new Intent().putExtra("cityName", "london")).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.get().findViewById(R.id.pt_qibla).performClick();
+		android.app.Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		c.pause().stop().destroy();
+		assertEquals(wait, ShadowDialog.getLatestDialog()); // no failure dialog on the closed screen
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void pickingTheOtherLanguageSavesIt() throws Exception {
+		PrayersActivity p = prayers("London");
+		p.langue("ar");
+		assertEquals("ar", app.getSharedPreferences("zenrenix", android.content.Context.MODE_MULTI_PROCESS).getString("langue", "en"));
+	}
+
+	@Test
 	public void methodsByCountryContinentAndCityRule() {
 		// The city rules and the continent one; a country's own method (Abu Dhabi) and the Dubai
 		// rule are taken by the computed times below and on the calendar.
