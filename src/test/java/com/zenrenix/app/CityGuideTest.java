@@ -271,4 +271,18 @@ public class CityGuideTest extends AppHost {
 			assertEquals(app().getString((Integer) s[2]), map.getStringExtra("typeInString"));
 		}
 	}
+
+	@Test
+	public void firstRunCopyWithoutItsSourceLeavesNoDatabaseBehind() {
+		org.junit.Assert.assertThrows(Error.class, new com.zenrenix.app.db.DataBaseHelper(app())::createDataBase);
+		org.junit.Assert.assertFalse(app().getDatabasePath("zenrenixDB.sqlite").exists());
+	}
+
+	@Test
+	public void textViewWithATypefaceTakesNullAsEmptyText() {
+		com.zenrenix.app.UIviews.CustomTextView view = new com.zenrenix.app.UIviews.CustomTextView(app(),
+				org.robolectric.Robolectric.buildAttributeSet().addAttribute(R.attr.typeface, "Gotham-Book.ttf").build());
+		view.setText(null);
+		assertEquals("", view.getText().toString());
+	}
 }

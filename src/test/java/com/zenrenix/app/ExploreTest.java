@@ -336,4 +336,25 @@ public class ExploreTest extends AppHost {
 		assertTrue(ShadowDialog.getLatestDialog() == ask);
 		assertEquals("London;", query("select city_name from city"));
 	}
+
+	@Test
+	public void aPictureThatFailedToDownloadIsFetchedOnTheNextVisit() throws Exception {
+		ExploreActivity explore = explore();
+		AppHost.stopServer();
+		try {
+			continent(explore, 3, "NORTH AMERICA", 1);
+			// tasks run one after another: this one ends after the picture's download has failed
+			new android.os.AsyncTask<Void, Void, Void>() {
+				protected Void doInBackground(Void... none) {
+					return null;
+				}
+			}.execute().get(20, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			AppHost.startServer();
+		}
+		explore.onBackPressed();
+		continent(explore, 3, "NORTH AMERICA", 1);
+		settle(() -> zenrenix("New-York.jpg").length() > 0);
+	}
 }

@@ -121,6 +121,9 @@ public class StartTest extends AppHost {
 		Activity activity = AppHost.launch(Activity.class, null);
 		fetch(activity, 0, ALL);
 		String title = Splash.newsListe.get(0).getTitle();
+		// still connected, the service answers 404: the cached copy stays
+		fetch(activity, 0, "http://api.travelguide.example/mobile/gone.php");
+		assertTrue(FragmentInfo.isConnectingToNet);
 		Splash.newsListe.clear();
 		AppHost.stopServer();
 		try {

@@ -47,8 +47,8 @@ public class CustomTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, final BufferType type) {
-		// Reshapes only below Honeycomb and only for non-spannable buffers. A null text turns into
-		// the string "null".
+		// Reshapes only below Honeycomb and only for non-spannable buffers. A null text is empty.
+		if (text == null) text = "";
 		if (this.reshape && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && (type == null || !type.equals(BufferType.SPANNABLE))) {
 			text = ArabicReshaper.reshape("" + text);
 		}

@@ -67,9 +67,9 @@ public class PaggerRangState extends ImageView {
 			int height = this.getHeight();
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 			p.setARGB(255, 0, 175, 234);
-			// With total 1 or less, one dot is drawn at x = width/2 - height/2. Example: width
-			// 100, height 20 gives x = 40.
-			canvas.drawCircle(width/2 - height/2, height / 2, height / 2, p);
+			// With total 1 or less, one dot is drawn centred at x = width/2. Example: width
+			// 100, height 20 gives x = 50.
+			canvas.drawCircle(width/2, height / 2, height / 2, p);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 copyDataBase();
 
             } catch (IOException e) {
-
+                new File(DB_PATH + DB_NAME).delete();
                 throw new Error("Error copying database");
             }
         }
@@ -69,13 +69,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (dbExist) {
         } else {
 
-            this.getReadableDatabase();
+            this.getReadableDatabase().close();
             try {
 
 
                 copyDataBaseCityGuide();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(DB_PATH + DB_NAME).delete();
                 throw new Error("Error copying database");
             }
         }
@@ -515,6 +516,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         c.moveToFirst();
         if (c.getCount() > 0) {
             id_city = c.getInt(0);
+            c.close();
         } else {
             c.close();
         }

@@ -47,6 +47,7 @@ public class DownloadImageRessource extends AsyncTask<String, Void, Bitmap> {
             try {
                 in = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -81,7 +82,7 @@ public class DownloadImageRessource extends AsyncTask<String, Void, Bitmap> {
         try {
             // An existing file is never overwritten, so an image cached once keeps its first
             // content.
-            if (!imageFile.exists()) {
+            if (!imageFile.exists() && result != null) {
                 if (!imageFile.getParentFile().getParentFile().exists()) {
                     imageFile.getParentFile().getParentFile().mkdirs();
                 }
@@ -93,6 +94,7 @@ public class DownloadImageRessource extends AsyncTask<String, Void, Bitmap> {
 
 
                 result.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, outputStream);
+                outputStream.close();
 
             }
         } catch (Exception e) {

@@ -65,9 +65,9 @@ public class JSONParser {
 	}
 
 	/**
-	 * When online, this downloads the JSON and caches it under the service and language key. When
-	 * offline, it reads that cached copy. On a parse or I/O failure the empty list created first
-	 * is returned.
+	 * When online, this downloads the JSON and caches it under the service and language key, unless
+	 * the body is empty. When offline, it reads that cached copy. On a parse or I/O failure the
+	 * empty list created first is returned.
 	 */
 	public List<?> getList(String url, Class<?> outPutType) {
 		List<?> result = new ArrayList();
@@ -79,7 +79,7 @@ public class JSONParser {
 			if (FragmentInfo.isConnectingToNet) {
 				Log.e("connexion","true");
 				fileJson = parseGet(url);
-				if (this.service != -1) {
+				if (this.service != -1 && fileJson.length() > 0) {
 					saveToFile(fileJson);
 				}
 				Log.e("JSON",fileJson);
@@ -179,6 +179,7 @@ public class JSONParser {
 		} catch (IOException e) {
 			Log.e("Dirisha/JSONParser parsePost", e.getMessage());
 		}
+		client.getConnectionManager().shutdown();
 
 		return builder.toString();
 	}
@@ -215,6 +216,7 @@ public class JSONParser {
 			Log.e("Dirisha/JSONParser parseGet", e1.getMessage());
 		}
 
+		client.getConnectionManager().shutdown();
 		Log.e("getting json file from internet","end");
 		return builder.toString();
 	}

@@ -67,8 +67,11 @@ public class MemorySdCardManager {
 					          // Name is the parent directory and path is the child name inside it.
 					          File file = new File(Name,path);
 					          FileOutputStream fos = new FileOutputStream(file);
-					          
-					          fos.write(buffer);
+					          try {
+					               fos.write(buffer);
+					          } finally {
+					               fos.close();
+					          }
 					         } catch (FileNotFoundException e) {
 					          e.printStackTrace();
 					         } catch (IOException e) {
