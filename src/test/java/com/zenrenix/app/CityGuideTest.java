@@ -290,4 +290,18 @@ public class CityGuideTest extends AppHost {
 		restaurants.langue("ar");
 		assertEquals("ar", app().getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS).getString("langue", "en"));
 	}
+
+	@Test
+	public void firstRunCopyWithoutItsSourceLeavesNoDatabaseBehind() {
+		org.junit.Assert.assertThrows(Error.class, new com.zenrenix.app.db.DataBaseHelper(app())::createDataBase);
+		org.junit.Assert.assertFalse(app().getDatabasePath("zenrenixDB.sqlite").exists());
+	}
+
+	@Test
+	public void textViewWithATypefaceTakesNullAsEmptyText() {
+		com.zenrenix.app.UIviews.CustomTextView view = new com.zenrenix.app.UIviews.CustomTextView(app(),
+				org.robolectric.Robolectric.buildAttributeSet().addAttribute(R.attr.typeface, "Gotham-Book.ttf").build());
+		view.setText(null);
+		assertEquals("", view.getText().toString());
+	}
 }
