@@ -55,6 +55,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ln.getLayoutParams();
 			llp.height= LinearLayout.LayoutParams.WRAP_CONTENT;
 		}
+		ln.requestLayout();
 	}
 
 

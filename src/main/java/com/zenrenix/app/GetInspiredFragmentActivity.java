@@ -187,6 +187,7 @@ public class GetInspiredFragmentActivity extends FragmentActivity{
 		else{
 		((LinearLayout.LayoutParams) headButtons.getLayoutParams()).height = -2;
 		}
+		headButtons.requestLayout();
 	}
     
     /**

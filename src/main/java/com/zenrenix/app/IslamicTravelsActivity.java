@@ -47,6 +47,7 @@ public class IslamicTravelsActivity  extends FragmentActivity {
 			mParam.height=LinearLayout.LayoutParams.WRAP_CONTENT;
 					
 		}
+		mLinearLayout.requestLayout();
 		
 	}
 

@@ -130,6 +130,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headButtons.getLayoutParams();
 			params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		}
+		headButtons.requestLayout();
 		
 	}
 

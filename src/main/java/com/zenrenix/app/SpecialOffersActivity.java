@@ -45,6 +45,7 @@ public class SpecialOffersActivity extends FragmentActivity{
 			((LinearLayout.LayoutParams)hb.getLayoutParams()).height = 0; 
 		else
 			((LinearLayout.LayoutParams)hb.getLayoutParams()).height = LinearLayout.LayoutParams.WRAP_CONTENT; 
+		hb.requestLayout();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -253,9 +253,9 @@ public class Splash extends Activity {
 			   }
 			      
 			   } else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-			   	Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show();
+			   	runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show(); } });
 			   } else {
-			    	Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show();
+			    	runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show(); } });
 			   }
 			}
 		private void copyFile(InputStream in, OutputStream out) throws IOException {
@@ -308,9 +308,9 @@ public class Splash extends Activity {
 			   }
 			      
 			   } else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-				   Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show();
+				   runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show(); } });
 			   } else {
-				   Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show();
+				   runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show(); } });
 			   }
 			}
 
