@@ -91,7 +91,7 @@ public class JSONParser {
 			}
 			JsonParser jp = jsonFactory.createJsonParser(fileJson);
 			JavaType type = objectMapper.getTypeFactory().constructCollectionType(List.class, outPutType);
-			result = (List<?>) objectReader.readValue(jp, type);
+			result = objectReader.readValue(jp, type);
 		} catch (JsonProcessingException e) {
 			Log.e("1 JSONParser getList", "URL= " + url + " \n " + e.getMessage());
 		} catch (IOException e) {
@@ -152,8 +152,7 @@ public class JSONParser {
 
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
-		String postURL = url;
-		HttpPost post = new HttpPost(postURL);
+		HttpPost post = new HttpPost(url);
 		HttpResponse response;
 
 		try {
@@ -236,8 +235,7 @@ public class JSONParser {
 		String langue = ZenrenixActivity.getPreferences(ctx).getString("langue","en");
 		String key = "N" + this.service + "news_" + langue;
 		// Returns "" when nothing has been cached yet.
-		String ret = SharedPrefUtils.getFromPreferences(ctx, key, "");
-		return ret;
+		return SharedPrefUtils.getFromPreferences(ctx, key, "");
 	}
 
 	/**
@@ -270,7 +268,7 @@ public class JSONParser {
 			}
 			JsonParser jp = jsonFactory.createJsonParser(fileJson);
 			JavaType type = objectMapper.getTypeFactory().constructCollectionType(List.class, outPutType);
-			result = (List<?>) objectReader.readValue(jp, type);
+			result = objectReader.readValue(jp, type);
 		} catch (JsonProcessingException e) {
 			Log.e("1 JSONParser getList", "URL= EXPLORE \n " + e.getMessage());
 		} catch (IOException e) {
