@@ -74,8 +74,8 @@ public class DownloadImageRessource extends AsyncTask<String, Void, Bitmap> {
             Log.e("------------------------------", "notifyDataSetInvalidated");
             adapterCities.notifyDataSetInvalidated();
         }
-        MemorySdCardManager MHG = new MemorySdCardManager();
-        MHG.CreateDirectoryAtPath(".Zenrenix");
+        MemorySdCardManager sdCardManager = new MemorySdCardManager();
+        sdCardManager.CreateDirectoryAtPath(".Zenrenix");
         // The file name is the text after the last "/" in the URL, so ".../img/paris.png" is
         // stored as "paris.png".
         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix" + File.separator + url.split("/")[url.split("/").length - 1]);

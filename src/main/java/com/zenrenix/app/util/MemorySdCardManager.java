@@ -62,10 +62,9 @@ public class MemorySdCardManager {
 
 		      }
 
-		      public void CreateImageAtPath(String Name,String path,byte[] buffer){
+		      public void CreateImageAtPath(String directory,String fileName,byte[] buffer){
 				     try {
-					          // Name is the parent directory and path is the child name inside it.
-					          File file = new File(Name,path);
+					          File file = new File(directory,fileName);
 					          FileOutputStream fos = new FileOutputStream(file);
 					          try {
 					               fos.write(buffer);
