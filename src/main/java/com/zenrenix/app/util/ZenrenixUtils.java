@@ -91,7 +91,7 @@ public class ZenrenixUtils {
 	 */
 	public static boolean isLastCityGuide(Context ctx, String source) {
 		DataBaseHelper db = new DataBaseHelper(ctx);
-		boolean isFree = true;
+		boolean isLast = true;
 
 		try {
 			db.createDataBaseCityGuide();
@@ -102,8 +102,8 @@ public class ZenrenixUtils {
 		db.close();
 
 		if (Cities != null && Cities.size() > 1)
-			isFree = false;
+			isLast = false;
 
-		return isFree;
+		return isLast;
 	}
 }
