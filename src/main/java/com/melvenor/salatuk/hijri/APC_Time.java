@@ -71,7 +71,7 @@ public class APC_Time {
         e = 365L * d + d / 4;
         f = (long) ((c - e) / 30.6001);
         Day = (int) (c - e - (int) (30.6001 * f));
-        Month = (int) (f - 1 - 12 * ((long) (f / 14)));
+        Month = (int) (f - 1 - 12 * (f / 14));
         Year = (int) (d - 4715 - (7 + Month) / 10);
         FracOfDay = Mjd - Math.floor(Mjd);
         Hour = (int) (FracOfDay * 24.0);

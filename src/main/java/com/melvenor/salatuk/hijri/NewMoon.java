@@ -34,8 +34,7 @@ public class NewMoon extends MoonPhases {
 
     private double Modulo(double LongDiff, double pi2) {
         // floor-based, so negative inputs also land in [0, pi2), unlike %.
-        double mod = Frac(LongDiff / pi2) * pi2;
-        return mod;
+        return Frac(LongDiff / pi2) * pi2;
     }
 
     private double Frac(double toFrac) {
