@@ -26,10 +26,10 @@ public class Util {
         // Spaces are removed and case is lowered so "City of London" matches "cityoflondon". Only
         // the plain space is stripped, and a null city throws NullPointerException here.
         city = city.trim().replace(" ", "").toLowerCase();
-        List<String> listCXC = Arrays.asList(countries_ex);
+        List<String> listCountriesEx = Arrays.asList(countries_ex);
 
         //Les cas particuliers où le pays se trouve dans la liste d'exception
-        if (listCXC.contains(country_code)) {
+        if (listCountriesEx.contains(country_code)) {
             String[] methodsByCountries = context.getResources().getStringArray(R.array.prayer_calc_methods_exception);
 
             // The city checks run in order and the first match wins. Both "GB" and "UK" are
@@ -103,7 +103,7 @@ public class Util {
             else {
                 // The index is never -1 here because contains was checked above. The method array
                 // must have at least as many entries as the code list.
-                int index = listCXC.indexOf(country_code);
+                int index = listCountriesEx.indexOf(country_code);
                 calcMethod = methodsByCountries[index];
             }
         } else {
