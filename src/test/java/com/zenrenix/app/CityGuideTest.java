@@ -210,7 +210,7 @@ public class CityGuideTest extends AppHost {
 
 		section.findViewById(R.id.imageFeed).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.updateButton).performClick();
-		Intent mail = ((Intent) AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
+		Intent mail = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("feedback@travel.example", mail.getData().getSchemeSpecificPart());
 	}

@@ -222,7 +222,7 @@ public class PrayersTest extends AppHost {
 
 	@Test
 	public void arabicShowsTheCountrysMonthNames() throws Exception {
-		app.getSharedPreferences("zenrenix", 0).edit().putString("langue", "ar").commit();
+		app.getSharedPreferences("zenrenix", android.content.Context.MODE_PRIVATE).edit().putString("langue", "ar").commit();
 		guideCity("Marrakech", "مراكش", "MA", 31.6295, -7.9811);
 		PrayersActivity p = prayers("Marrakech");
 		Calendar now = Calendar.getInstance();
@@ -271,7 +271,7 @@ public class PrayersTest extends AppHost {
 		ShadowSettings.set24HourTimeFormat(false);
 		// Manchester takes the country's angle method (Fajr 18°, Isha 17°); at midsummer the sun stays above 14° below.
 		new ConnexionBD(app).close();
-		SQLiteDatabase db = app.openOrCreateDatabase("SalatukDB_v5", 0, null);
+		SQLiteDatabase db = app.openOrCreateDatabase("SalatukDB_v5", android.content.Context.MODE_PRIVATE, null);
 		ContentValues v = new ContentValues();
 		v.put("city_name", "Manchester");
 		v.put("latitude", 53.4808);
@@ -466,7 +466,7 @@ public class PrayersTest extends AppHost {
 		// Abu Dhabi, 21 December 2024, no stored offset so the city's zone (UTC+4): method
 		// "emirates", Fajr at 19.5° and Isha 90 minutes after Maghrib.
 		new ConnexionBD(app).close();
-		SQLiteDatabase db = app.openOrCreateDatabase("SalatukDB_v5", 0, null);
+		SQLiteDatabase db = app.openOrCreateDatabase("SalatukDB_v5", android.content.Context.MODE_PRIVATE, null);
 		ContentValues v = new ContentValues();
 		v.put("city_name", "Abu Dhabi");
 		v.put("latitude", 24.4539);
