@@ -117,7 +117,7 @@ public class CityGuideActivity extends FragmentActivity {
 	
 		
 		ImageView footer = (ImageView)findViewById(R.id.footer);
-		((ImageView) footer).setVisibility(View.GONE);
+		footer.setVisibility(View.GONE);
 		updateDialogLoaded = false;
 		
 		
@@ -438,11 +438,11 @@ protected void onStop() {
     			// cannot be created, every file in the folder is skipped.
     			File file = new File(Environment.getExternalStorageDirectory()
     					+ "/.Zenrenix/" + strDir);
-    			boolean bool = true;
+    			boolean success = true;
     			if (!file.exists()) {
-    				bool = file.mkdir();
+    				success = file.mkdir();
     			}
-    			if (bool) {
+    			if (success) {
     				try {
     					in = assetManager.open(strDir + "/" + filename);
     					out = new FileOutputStream(Environment
@@ -554,14 +554,14 @@ protected void onStop() {
     		if(FragmentInfo.currentCity!=null)
     			city = FragmentInfo.currentCity ;
     		if(city!=null) {
-    			City city3=  baseHelper.getCityInfo(city);
+    			City cityInfo=  baseHelper.getCityInfo(city);
     			// The database is closed straight after the lookup. The network call below does
     			// not use it.
     			baseHelper.close();
-    			if(city3!=null ){
+    			if(cityInfo!=null ){
     				utcOffset=0;
-    			String time = JSONParser.parseGet("http://api.geonames.org/timezoneJSON?formatted=true&lat="+city3.getLatitude()
-    					+"&lng="+city3.getLongitude()+"&username=YOUR_GEONAMES_USERNAME") ;
+    			String time = JSONParser.parseGet("http://api.geonames.org/timezoneJSON?formatted=true&lat="+cityInfo.getLatitude()
+    					+"&lng="+cityInfo.getLongitude()+"&username=YOUR_GEONAMES_USERNAME") ;
 
     			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     			try {
