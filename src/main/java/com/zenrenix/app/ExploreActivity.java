@@ -593,8 +593,7 @@ public class ExploreActivity extends FragmentActivity {
         // resources for the language chosen in the app settings
         Resources resources = new Resources(getAssets(), metrics, conf);
 
-        String cityname = resources.getString(ressource);
-        return cityname;
+        return resources.getString(ressource);
     }
 
     /**
