@@ -45,9 +45,9 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 	public static ProgressDialog progressBar;
 	public  static int progressBarStatus = 0;
 
-	public void hideHeadButtons(Boolean hd){
+	public void hideHeadButtons(Boolean hide){
 		LinearLayout ln = (LinearLayout)findViewById(R.id.headButtons);
-		if(hd == true){
+		if(hide == true){
 			LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ln.getLayoutParams();
 			llp.height= 0;
 		}
@@ -195,8 +195,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 			break;
 		case 3:
-			ViewGroup Vgroup1 = (ViewGroup)v.getParent();
-			TextView txtTitlePagger = (TextView) Vgroup1
+			TextView txtTitlePagger = (TextView) ((ViewGroup)v.getParent())
 					.findViewById(R.id.sectionTitle);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			Bundle data=new Bundle();
@@ -207,8 +206,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			ft.commit();
 			break;
 		case 4:
-			ViewGroup Vgroup = (ViewGroup)v.getParent();
-			TextView txtTitleGrid = (TextView) Vgroup
+			TextView txtTitleGrid = (TextView) ((ViewGroup)v.getParent())
 					.findViewById(R.id.sectionTitle);
 			FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
 			Bundle dataa=new Bundle();
@@ -222,8 +220,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			break;
 		case 5:
 
-			ViewGroup VgroupI = (ViewGroup)v.getParent();
-			TextView txtTitleGridd = (TextView) VgroupI
+			TextView txtTitleGridd = (TextView) ((ViewGroup)v.getParent())
 					.findViewById(R.id.sectionTitle);
 			FragmentTransaction fttt = getSupportFragmentManager().beginTransaction();
 			Bundle dataaa=new Bundle();
