@@ -64,10 +64,10 @@ public class WebServiceData {
     }
 
     synchronized List<Explore> getExploreJson(String url) {
-        List<Explore> newsList = new ArrayList<Explore>();
+        List<Explore> exploreList = new ArrayList<Explore>();
         JSONParser jsonParser = new JSONParser(activity, type);
-        newsList = (List<Explore>) jsonParser.getList(url, Explore.class);
-        return newsList;
+        exploreList = (List<Explore>) jsonParser.getList(url, Explore.class);
+        return exploreList;
     }
 
     /**
