@@ -207,8 +207,8 @@ public class ZenrenixActivity  extends FragmentActivity {
 	  	String lan=this.getPreferences(ZenrenixActivity.this).getString("langue", "en");
 	  	Splash.langTemp=lan;
 	  	String url = "http://www.tripguide.example/mobile_api/all_services.php";
-	  	WebServiceData te= new WebServiceData(ZenrenixActivity.this, 0,lan);
-	  	te.new JsonTask().execute(url);
+	  	WebServiceData webServiceData= new WebServiceData(ZenrenixActivity.this, 0,lan);
+	  	webServiceData.new JsonTask().execute(url);
 	  	}
 	    try {
 			// An intent without an action gives a null getAction(). The exception lands in the
