@@ -30,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -43,7 +44,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 	List<NewsWithCordonnate> poiListArTrans = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> poiListArCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> hotelsArCityInf = new ArrayList<NewsWithCordonnate>();
-	List<NewsWithCordonnate> HalalhotelsArCityInf = new ArrayList<NewsWithCordonnate>();
+	List<NewsWithCordonnate> HalalRestaurantsArCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> festivalArCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> restaurantArCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> shoppingArCityInf = new ArrayList<NewsWithCordonnate>();
@@ -53,7 +54,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 	List<NewsWithCordonnate> poiListEnTrans = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> poiListEnCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> hotelsEnCityInf = new ArrayList<NewsWithCordonnate>();
-	List<NewsWithCordonnate> HalalhotelsEnCityInf = new ArrayList<NewsWithCordonnate>();
+	List<NewsWithCordonnate> HalalRestaurantsEnCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> festivalEnCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> restaurantEnCityInf = new ArrayList<NewsWithCordonnate>();
 	List<NewsWithCordonnate> shoppingEnCityInf = new ArrayList<NewsWithCordonnate>();
@@ -261,8 +262,8 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 			listEn = shoppingEnCityInf;
 			break;
 		case 8:
-			listAr = HalalhotelsArCityInf;
-			listEn = HalalhotelsEnCityInf;
+			listAr = HalalRestaurantsArCityInf;
+			listEn = HalalRestaurantsEnCityInf;
 			break;
 		case 9:
 			listAr = MasajidsArCityInf;
@@ -479,8 +480,8 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 			shoppingArCityInf = getPlaceToVisitJson(poiArLinkWS);
 			break;
 		case 8:
-			HalalhotelsEnCityInf = getPlaceToVisitJson(poiEnLinkWS);
-			HalalhotelsArCityInf = getPlaceToVisitJson(poiArLinkWS);
+			HalalRestaurantsEnCityInf = getPlaceToVisitJson(poiEnLinkWS);
+			HalalRestaurantsArCityInf = getPlaceToVisitJson(poiArLinkWS);
 			break;
 		case 9:
 			MasajidsEnCityInf = getPlaceToVisitJson(poiEnLinkWS);
@@ -675,12 +676,10 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 	}
 
 	synchronized List<NewsWithCordonnate> getPlaceToVisitJson(String url) {
-		List<NewsWithCordonnate> empDetails = new ArrayList<NewsWithCordonnate>();
 		JSONParser jsonParser = new JSONParser(activity, -1);
 		List<NewsWithCordonnate> newsList = (List<NewsWithCordonnate>) jsonParser.getList(url,
 				NewsWithCordonnate.class);
-		empDetails = newsList;
-		return empDetails;
+		return newsList;
 	}
 
 	// requests the URL and returns the response body as a string
@@ -689,7 +688,7 @@ public class DownloadCityGuidePackageTask extends AsyncTask<String, Integer, Voi
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = httpclient.execute(new HttpGet(URL));
 		StatusLine statusLine = response.getStatusLine();
-		if (statusLine.getStatusCode() == 200) {
+		if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			response.getEntity().writeTo(out);
 			out.close();
