@@ -63,7 +63,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... urlss) {
+	protected Void doInBackground(String... urls) {
 		baseHelper = new DataBaseHelper(activity);
 		try {
 			baseHelper.createDataBaseCityGuide();
@@ -159,11 +159,11 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 
 		if(file.exists()){
 			Log.e("File Exist", "" +file.getAbsolutePath());
-			publishProgress((int) 1,xtentionInt,rang,totalFiles);
+			publishProgress(1,xtentionInt,rang,totalFiles);
 		}
 		else{
 			Log.e("File doesn't Exist", "" +file.getAbsolutePath());
-			File file2=new File(path);
+			File cityDir=new File(path);
 			try {
 
 
@@ -174,7 +174,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 
 				int lenghtOfFile = conection.getContentLength();
 
-				file2.mkdirs();
+				cityDir.mkdirs();
 
 
 				InputStream input = new BufferedInputStream(url.openStream());
@@ -221,7 +221,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 		String dataUrlImgE="http://www.cityguide.example/guideapp_mobile/city_guide_links.php?lang=en&city="+cityAlias+"&poi="+typeInWS;
 		String dataUrlImgA="http://www.cityguide.example/guideapp_mobile/city_guide_links.php?lang=ar&city="+cityAlias+"&poi="+typeInWS;
 
-		imageLinkListEn = getNewsJson(dataUrlImgE);
+		imageLinkListEn = getImageLinksJson(dataUrlImgE);
 		int totalFile=imageLinkListEn.size();
 		for (int i = 0; i < totalFile; i++) {   
 
@@ -231,7 +231,7 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 
 		/*******************************FETCHING THE ARABIC IMAGE'S LINKS*****************************************************/
 
-		imageLinkListAr = getNewsJson(dataUrlImgA);
+		imageLinkListAr = getImageLinksJson(dataUrlImgA);
 		totalFile=imageLinkListAr.size();
 		for (int i = 0; i < totalFile; i++) {   
 
@@ -343,14 +343,14 @@ public class UpdateCityGuideTask extends AsyncTask<String, Integer, Void> {
 	/**
 	 * Fetches the list of image links from the given URL
 	 * */
-	synchronized List<String> getNewsJson(String dataUrl) {
+	synchronized List<String> getImageLinksJson(String dataUrl) {
 
-		List<String> newsList = new ArrayList<String>();
+		List<String> imageLinks = new ArrayList<String>();
 
 		JSONParser jsonParser = new JSONParser(activity, -1);
-		newsList = (List<String>) jsonParser.getList(dataUrl, String.class); 
+		imageLinks = (List<String>) jsonParser.getList(dataUrl, String.class); 
 
-		return newsList;
+		return imageLinks;
 	}
 	
 	/**
