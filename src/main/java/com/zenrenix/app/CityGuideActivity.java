@@ -212,7 +212,7 @@ public class CityGuideActivity extends FragmentActivity {
 	 * This builds a separate Resources object for the stored locale, so a single string can be
 	 * looked up in that language.
 	 */
-	public String getٍStringResLangue(int ressource){
+	public String getStringResLangue(int ressource){
 		
 		sharedPrefs = getSharedPreferences("zenrenix", MODE_MULTI_PROCESS);
 		Log.e("language", sharedPrefs.getString("language", "1"));

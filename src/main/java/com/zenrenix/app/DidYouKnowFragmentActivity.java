@@ -178,7 +178,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 		int tag = Integer.parseInt(img.getTag().toString());
 		switch (tag){
 		case 1:
-			if(ArabicReshaper.reshape(txtTitle.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getٍStringResLangue(R.string.LATEST_TRAVEL_NEWS)))){
+			if(ArabicReshaper.reshape(txtTitle.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))){
 				RelativeLayout frameHome = (RelativeLayout) findViewById(R.id.idFrameHome);
 				Fragment news = new FragmentInfo(2222,true);
 				FragmentInfo.init=true;
@@ -299,12 +299,12 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 		if(citiesDownloaded){
 			TextView buttonLeft = (TextView) v;
-			if(ArabicReshaper.reshape(buttonLeft.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getٍStringResLangue(R.string.MY_CITIES)))){
+			if(ArabicReshaper.reshape(buttonLeft.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getStringResLangue(R.string.MY_CITIES)))){
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				ft.replace(R.id.idFrameHome, new FragmentInfo(3,false));
 				ft.commit();
 			}
-			else if (ArabicReshaper.reshape(buttonLeft.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getٍStringResLangue(R.string.viewAllDownloadedCities)))){
+			else if (ArabicReshaper.reshape(buttonLeft.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getStringResLangue(R.string.viewAllDownloadedCities)))){
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				ft.replace(R.id.idFrameHome, new FragmentInfo(4,false));
 				ft.commit();
@@ -316,7 +316,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			buttonLeft.setEnabled(false);
 			buttonLeft.setBackgroundDrawable(getResources()
 					.getDrawable(R.drawable.gray_shape));
-			buttonLeft.setText(getٍStringResLangue(R.string.viewAllDownloadedCities));
+			buttonLeft.setText(getStringResLangue(R.string.viewAllDownloadedCities));
 		}
 	}
 
@@ -342,7 +342,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 		.updateConfiguration(config,
 				getBaseContext().getResources().getDisplayMetrics());
 	}
-	public String getٍStringResLangue(int ressource){
+	public String getStringResLangue(int ressource){
 		sharedPrefs = getSharedPreferences("zenrenix",Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");
 		Configuration conf = getResources().getConfiguration();

@@ -170,7 +170,7 @@ public class ExploreActivity extends FragmentActivity {
                                         .toString()),
                         "2="
                                 + ArabicReshaper
-                                .reshape(getٍStringResLangue(R.string.LATEST_TRAVEL_NEWS)));
+                                .reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)));
 
                 // Both sides are reshaped and compared case-insensitively, so the title matches
                 // the resource string in the chosen language even if it is shown upper-cased.
@@ -178,7 +178,7 @@ public class ExploreActivity extends FragmentActivity {
                         .reshape(sectionTitle.getText().toString())
                         .equalsIgnoreCase(
                                 ArabicReshaper
-                                        .reshape(getٍStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
+                                        .reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
 
                     Fragment news = new FragmentInfo(2, true);
 
@@ -440,7 +440,7 @@ public class ExploreActivity extends FragmentActivity {
                 .reshape(((TextView) view).getText().toString())
                 .equalsIgnoreCase(
                         ArabicReshaper
-                                .reshape(getٍStringResLangue(R.string.viewAllDownloadedCities)))) {
+                                .reshape(getStringResLangue(R.string.viewAllDownloadedCities)))) {
 
             Boolean citiesDownloaded = true;
             if (citiesDownloaded) {
@@ -470,7 +470,7 @@ public class ExploreActivity extends FragmentActivity {
                 buttonLeft.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.gray_shape));
                 buttonLeft
-                        .setText(getٍStringResLangue(R.string.viewAllDownloadedCities));
+                        .setText(getStringResLangue(R.string.viewAllDownloadedCities));
             }
 
         } else {
@@ -539,7 +539,7 @@ public class ExploreActivity extends FragmentActivity {
                 .reshape(((TextView) view).getText().toString())
                 .equalsIgnoreCase(
                         ArabicReshaper
-                                .reshape(getٍStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
+                                .reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
 
             Intent intent = new Intent(this, NewsFragmentActivity.class);
             intent.putExtra("inexplore", true);
@@ -579,7 +579,7 @@ public class ExploreActivity extends FragmentActivity {
      * Builds a separate Resources with the "langue" locale, so strings come in the app's language
      * rather than the system's. The default is "en".
      */
-    public String getٍStringResLangue(int ressource) {
+    public String getStringResLangue(int ressource) {
 
         sharedPrefs = this.getSharedPreferences("zenrenix",
                 Context.MODE_MULTI_PROCESS);

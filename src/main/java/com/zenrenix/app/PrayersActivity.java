@@ -365,7 +365,7 @@ public class PrayersActivity extends FragmentActivity implements LocationListene
 	 * Looks the string up through a separate Resources built for the saved language, so it comes
 	 * out in that language whatever the current configuration is.
 	 */
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");
 		Resources resources;

@@ -252,7 +252,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 					.toString())
 					.equalsIgnoreCase(
 							ArabicReshaper
-									.reshape(getٍStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
+									.reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
 				
 				Intent intent = new Intent(ZenrenixActivity.this,
 						NewsFragmentActivity.class);
@@ -263,7 +263,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 				if (ArabicReshaper.reshape(sectionTitle.getText()
 						.toString()).equalsIgnoreCase(
 								ArabicReshaper
-										.reshape(getٍStringResLangue(R.string.ISLAMIC_TRAVEL)))) {
+										.reshape(getStringResLangue(R.string.ISLAMIC_TRAVEL)))) {
 					
 					Intent intent = new Intent(ZenrenixActivity.this,
 							IslamicTravelsActivity.class);
@@ -275,7 +275,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 				if (ArabicReshaper.reshape(sectionTitle.getText()
 						.toString()).equalsIgnoreCase(
 								ArabicReshaper
-										.reshape(getٍStringResLangue(R.string.SPECIAL_OFFERS)))) {
+										.reshape(getStringResLangue(R.string.SPECIAL_OFFERS)))) {
 					
 					Intent intent = new Intent(ZenrenixActivity.this,
 							SpecialOffersActivity.class);
@@ -286,7 +286,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 				if (ArabicReshaper.reshape(sectionTitle.getText()
 						.toString()).equalsIgnoreCase(
 								ArabicReshaper
-										.reshape(getٍStringResLangue(R.string.GET_INSPIRED)))) {
+										.reshape(getStringResLangue(R.string.GET_INSPIRED)))) {
 					
 					Intent intent = new Intent(ZenrenixActivity.this,
 							GetInspiredFragmentActivity.class);
@@ -298,7 +298,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 				if(ArabicReshaper.reshape(sectionTitle.getText()
 						.toString()).equalsIgnoreCase(
 								ArabicReshaper
-										.reshape(getٍStringResLangue(R.string.DID_YOU_KNOW))))
+										.reshape(getStringResLangue(R.string.DID_YOU_KNOW))))
 				{
 
 					Toast.makeText(getApplicationContext(), "function not implemented yet", Toast.LENGTH_LONG).show();
@@ -407,7 +407,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 			buttonLeft.setEnabled(false);
 			buttonLeft.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.gray_shape));
-			buttonLeft.setText(getٍStringResLangue(R.string.viewAllDownloadedCities));
+			buttonLeft.setText(getStringResLangue(R.string.viewAllDownloadedCities));
 
 		}
 
@@ -453,7 +453,7 @@ public void refreshLang(int i){
  * Looks up one string in the stored language through a separately built Resources. It uses the
  * window manager, so it needs an activity with a window.
  */
-public String getٍStringResLangue(int ressource) {
+public String getStringResLangue(int ressource) {
 	sharedPrefs = getSharedPreferences("zenrenix",
 			MODE_MULTI_PROCESS);
 	String langue=sharedPrefs.getString("langue", "en");
