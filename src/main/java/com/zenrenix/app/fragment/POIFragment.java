@@ -80,11 +80,11 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     private double cityLatitude, cityLongitude;
     private String cityName, appLang, typePOI, typeInString;
     private int position, category;
-    private TileOverlay mTitleOverlay;
+    private TileOverlay mTileOverlay;
     private int mCurrentZoom;
     private boolean isOfflineMode;
     private Boolean search, map;
-    private MapBoxOfflineTileProvider mTitleProvider;
+    private MapBoxOfflineTileProvider mTileProvider;
     private GoogleMap mMap;
     private Marker mSelectedMarker;
     private LatLng cityLatLng;
@@ -147,14 +147,14 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("TAG", "OK22");
         // Order matters. initialiseViews sets the icon resources, mListView and mMap that
-        // fillPoiList and fillMosquesMap use. initialise runs last because it may index
+        // fillPoiList and fillPoiMap use. initialise runs last because it may index
         // mListMarkers and click mCityCenter.
         View view = inflater.inflate(R.layout.fragment_poi, container, false /*
          * attachToRoot
          */);
         initialiseViews(view);
         fillPoiList();
-        fillMosquesMap();
+        fillPoiMap();
         initialise();
         return view;
     }
@@ -292,9 +292,9 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
             mSearch.addTextChangedListener(this);
 
             if (map) {
-                showMosquesMap();
+                showPoiMap();
             } else
-                showMosquesList();
+                showPoiList();
 
             mMap.setMyLocationEnabled(true);
             mMap.setIndoorEnabled(true);
@@ -416,7 +416,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
      * describe the same place. Markers from an earlier fill are not removed here; callers hide
      * them before refilling. Without a map none are added.
      */
-    private void fillMosquesMap() {
+    private void fillPoiMap() {
         mListMarkers = new LinkedList<Marker>();
         if (mMap == null)
             return;
@@ -427,22 +427,22 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
             // those Html.fromHtml leaves for images, become spaces before trimming and Arabic
             // reshaping.
             txt.setText(Html.fromHtml(m.getShortText()));
-            String arabic = txt.getText().toString();
-            arabic = arabic.replace('\n', ' ');
-            arabic = arabic.replace('\u00A0', ' ');// non-breaking space
-            arabic = arabic.replace('\uFFFC', ' ');// object replacement character
-            arabic = arabic.trim();
-            arabic = ArabicReshaper.reshape(arabic);
+            String snippet = txt.getText().toString();
+            snippet = snippet.replace('\n', ' ');
+            snippet = snippet.replace('\u00A0', ' ');// non-breaking space
+            snippet = snippet.replace('\uFFFC', ' ');// object replacement character
+            snippet = snippet.trim();
+            snippet = ArabicReshaper.reshape(snippet);
 
-            Marker mosqueMarker = mMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(m.getLatitude(), m.getLongitude())).title(m.getPoiName()).snippet(arabic)
+            Marker poiMarker = mMap.addMarker(new MarkerOptions()
+                    .position(new LatLng(m.getLatitude(), m.getLongitude())).title(m.getPoiName()).snippet(snippet)
                     .icon(BitmapDescriptorFactory.fromResource(greenRessource)));
-            mListMarkers.add(mosqueMarker);
+            mListMarkers.add(poiMarker);
         }
 
     }
 
-    private void showMosquesMap() {
+    private void showPoiMap() {
         // Child 0 of the flipper is the map; child 1 is the list.
         mFlipperContent.setDisplayedChild(0);
 
@@ -456,7 +456,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         mq_viewby.setTextColor(Color.BLACK);
     }
 
-    private void showMosquesList() {
+    private void showPoiList() {
         // The city-centre button is hidden while the list is shown.
         mCityCenter.setVisibility(View.GONE);
         mFlipperContent.setDisplayedChild(1);
@@ -506,12 +506,12 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     private void switchToOnlineMode() {
         isOfflineMode = false;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        if (mTitleOverlay != null) {
-            mTitleOverlay.remove();
-            mTitleOverlay.clearTileCache();
+        if (mTileOverlay != null) {
+            mTileOverlay.remove();
+            mTileOverlay.clearTileCache();
         }
-        if (mTitleProvider != null)
-            mTitleProvider.close();
+        if (mTileProvider != null)
+            mTileProvider.close();
     }
 
 
@@ -533,16 +533,16 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                     switchToOnlineMode();
                 } else {
                     isOfflineMode = true;
-                    if (mTitleOverlay != null)
-                        mTitleOverlay.remove();
-                    if (mTitleProvider != null)
-                        mTitleProvider.close();
+                    if (mTileOverlay != null)
+                        mTileOverlay.remove();
+                    if (mTileProvider != null)
+                        mTileProvider.close();
                     TileOverlayOptions opts = new TileOverlayOptions();
                     MapBoxOfflineTileProvider provider = new MapBoxOfflineTileProvider(dir);
-                    mTitleProvider = provider;
+                    mTileProvider = provider;
                     opts.tileProvider(provider);
                     mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
-                    mTitleOverlay = mMap.addTileOverlay(opts);
+                    mTileOverlay = mMap.addTileOverlay(opts);
                 }
             }
         }, 2000);
@@ -556,9 +556,9 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     @Override
     public void onClick(View v) {
         if (v.equals(mTabList))
-            showMosquesList();
+            showPoiList();
         else if (v.equals(mTabMap))
-            showMosquesMap();
+            showPoiMap();
         else if (v.equals(mCityCenter))
             centerMap(cityLatLng, true, 12);
 
@@ -587,14 +587,14 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
      * (com.google.android.gms.maps.model.Marker)
      */
     @Override
-    public boolean onMarkerClick(Marker marger) {
+    public boolean onMarkerClick(Marker marker) {
         // Restores the previous selection to the green icon and marks the new one red. Returning
         // true consumes the event, so the map's default camera move and info window are skipped
         // and done here instead, at zoom 15.
         if (mSelectedMarker != null)
             mSelectedMarker.setIcon(BitmapDescriptorFactory.fromResource(greenRessource));
-        marger.setIcon(BitmapDescriptorFactory.fromResource(redRessource));
-        mSelectedMarker = marger;
+        marker.setIcon(BitmapDescriptorFactory.fromResource(redRessource));
+        mSelectedMarker = marker;
         mSelectedMarker.showInfoWindow();
         centerMap(mSelectedMarker.getPosition(), false, 15);
         mCityCenter.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         if (mMap == null)
             return;
         onMarkerClick(mListMarkers.get(mListPOINames.indexOf(mListPOINamesFiltred.get(position))));
-        showMosquesMap();
+        showPoiMap();
     }
 
     /*
@@ -624,8 +624,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mTitleProvider != null)
-            mTitleProvider.close();
+        if (mTileProvider != null)
+            mTileProvider.close();
         // Pairs with the registration in initialiseViews.
         getActivity().unregisterReceiver(connectivityChangeReceiver);
     }
@@ -655,10 +655,10 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         AssetManager assets = res.getAssets();
         DisplayMetrics metrics = res.getDisplayMetrics();
         Configuration config = new Configuration(res.getConfiguration());
-        String r = appLang;
-        if (r == null)
-            r = "en";
-        config.locale = new Locale(r);
+        String language = appLang;
+        if (language == null)
+            language = "en";
+        config.locale = new Locale(language);
         Resources defaultRes = new Resources(assets, metrics, config);
         return defaultRes;
     }
@@ -710,27 +710,27 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         // Opens the detail screen for the current POI type. Mosques have none, so the click is
         // ignored for them. This activity is finished after the new one starts.
         Intent intent;
-        Class w = null;
+        Class detailActivity = null;
         if (typePOI.equals("places_to_visit")) {
-            w = PlaceToVisitFragmentActivity.class;
+            detailActivity = PlaceToVisitFragmentActivity.class;
         } else if (typePOI.equals("transport")) {
-            w = transportFragmentActivity.class;
+            detailActivity = transportFragmentActivity.class;
         } else if (typePOI.equals("city_info")) {
-            w = CityInfoFragmentActivity.class;
+            detailActivity = CityInfoFragmentActivity.class;
         } else if (typePOI.equals("restaurant")) {
-            w = RestaurantFragmentActivity.class;
+            detailActivity = RestaurantFragmentActivity.class;
         } else if (typePOI.equals("hotels")) {
-            w = HotelFragmentActivity.class;
+            detailActivity = HotelFragmentActivity.class;
         } else if (typePOI.equals("shopping")) {
-            w = ShoppingFragmentActivity.class;
+            detailActivity = ShoppingFragmentActivity.class;
         } else if (typePOI.equals("festival")) {
-            w = com.zenrenix.app.festivalFragmentActivity.class;
+            detailActivity = com.zenrenix.app.festivalFragmentActivity.class;
         } else if (typePOI.equals("halal_restaurant")) {
-            w = RestaurantHalalFragmentActivity.class;
+            detailActivity = RestaurantHalalFragmentActivity.class;
         } else if (typePOI.equals("mosque")) {
             return;
         }
-        intent = new Intent(getActivity(), w);
+        intent = new Intent(getActivity(), detailActivity);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("cityName", cityName);
         intent.putExtra("category", DataHandle.selectedFilter);
@@ -896,7 +896,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 // rebuilt.
                 initializeIcons();
                 fillPoiList();
-                fillMosquesMap();
+                fillPoiMap();
             } else {
                 filterModerate.setBackgroundResource(0);
                 filterModerate.setTextColor(Color.BLACK);
@@ -935,7 +935,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                     m.setVisible(false);
                 }
                 fillPoiList();
-                fillMosquesMap();
+                fillPoiMap();
             }
         }
     };
@@ -979,18 +979,18 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
      */
     private class PoiAdapter extends ArrayAdapter<POI> {
 
-        private List<POI> listMosques;
+        private List<POI> listPOI;
         private LayoutInflater inflater = null;
 
-        public PoiAdapter(Context context, List<POI> listMosques) {
-            super(context, R.layout.view_mq_list_item, listMosques);
+        public PoiAdapter(Context context, List<POI> listPOI) {
+            super(context, R.layout.view_mq_list_item, listPOI);
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.listMosques = listMosques;
+            this.listPOI = listPOI;
         }
 
         @Override
         public int getCount() {
-            return listMosques.size();
+            return listPOI.size();
         }
 
         @Override
@@ -1010,7 +1010,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 holder = (ViewHolder) row.getTag();
             }
 
-            String name = listMosques.get(position).getImageLinkPlace();
+            String name = listPOI.get(position).getImageLinkPlace();
             name = name.replace("file://", "");
             File imgFile = new File(name);
             if (imgFile.exists()) {
@@ -1030,8 +1030,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 public void onClick(View v) {
                     if (mMap == null)
                         return;
-                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
-                    showMosquesMap();
+                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listPOI.get(position))));
+                    showPoiMap();
 
                 }
             });
@@ -1041,8 +1041,8 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                 public void onClick(View v) {
                     if (mMap == null)
                         return;
-                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
-                    showMosquesMap();
+                    onMarkerClick(mListMarkers.get(mListPOI.indexOf(listPOI.get(position))));
+                    showPoiMap();
                 }
             });
             holder.txtTitlePOI.setOnClickListener(new OnClickListener() {
@@ -1053,11 +1053,11 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
                     // marker.
                     if (mMap == null)
                         return;
-                    onInfoWindowClick(mListMarkers.get(mListPOI.indexOf(listMosques.get(position))));
+                    onInfoWindowClick(mListMarkers.get(mListPOI.indexOf(listPOI.get(position))));
                 }
             });
 
-            holder.txtTitlePOI.setText(listMosques.get(position).getPoiName());
+            holder.txtTitlePOI.setText(listPOI.get(position).getPoiName());
             return row;
         }
     }// PoiAdapter
