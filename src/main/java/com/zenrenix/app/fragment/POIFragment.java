@@ -635,7 +635,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
      */
     private void traverse(View v, int depth) {
         if (v instanceof SurfaceView) {
-            ((SurfaceView) v).setBackgroundColor(Color.TRANSPARENT);
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;

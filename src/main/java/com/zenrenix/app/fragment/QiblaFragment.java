@@ -71,13 +71,13 @@ public class QiblaFragment extends Fragment implements View.OnClickListener {
     private void initialize(View v) {
 
         mSensorMgr = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-        List<Sensor> sensors = (List<Sensor>) mSensorMgr
+        List<Sensor> sensors = mSensorMgr
                 .getSensorList(Sensor.TYPE_ACCELEROMETER);
         if (sensors.size() > 0) {
             mSensorGrav = sensors.get(0);
         }
 
-        sensors = (List<Sensor>) mSensorMgr
+        sensors = mSensorMgr
                 .getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
         if (sensors.size() > 0) {
             mSensorMag = sensors.get(0);
@@ -145,7 +145,7 @@ public class QiblaFragment extends Fragment implements View.OnClickListener {
 
                 SensorManager.getOrientation(rotation, orientation);
 
-                double mAzimuth = Math.toDegrees((double) orientation[0]);
+                double mAzimuth = Math.toDegrees(orientation[0]);
 
                 // correct magnetic north to true north
                 if (gmf != null) {
