@@ -671,8 +671,8 @@ public class DataHandle {
 			public boolean onLongClick(View v) {
 				// The city tag is read from the sectionTitle sibling of the pressed view, so the
 				// adapter cell must contain a tagged R.id.sectionTitle.
-				TextView txtContinentGridddd = (TextView) (((ViewGroup) (v.getParent())).findViewById(R.id.sectionTitle));
-				final String tag = txtContinentGridddd.getTag().toString();
+				TextView cityTitle = (TextView) (((ViewGroup) (v.getParent())).findViewById(R.id.sectionTitle));
+				final String tag = cityTitle.getTag().toString();
 				Log.e("LONGPRESS", tag);
 				// Nothing happens when ZenrenixUtils.isLastCityGuide returns true for the pressed
 				// city.
@@ -827,9 +827,9 @@ public class DataHandle {
 			private void downloadImagesForGrid(DownloadedCitiesGridAdapter adapterCities, int position, String url) {
 				// The file name is the last URL segment taken after spaces became %20. A link
 				// ending in "my city.jpg" is therefore looked for as ".Zenrenix/my%20city.jpg".
-				File dir2 = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix"
+				File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + ".Zenrenix"
 						+ File.separator + url.split("/")[url.split("/").length - 1]);
-				if (!dir2.exists()) {
+				if (!imageFile.exists()) {
 					new DownloadImageRessource(null, adapterCities).execute(url);
 				}
 
@@ -1052,31 +1052,31 @@ public class DataHandle {
 	}
 
 	List<HomePages> getHomePage(Context activity) {
-		List<HomePages> homePAgeList = new ArrayList<HomePages>();
+		List<HomePages> homePageList = new ArrayList<HomePages>();
 		// The order must match the positions in homeScreenHandle: 0 offers, 1 news, 2 islamic, 3
 		// inspired. Every language other than "en" gets the _ar images, whereas the fonts
 		// elsewhere switch only on "ar".
 		if (ZenrenixActivity.getPreferences(activity).getString("langue", "en").equals("en")) {
-			homePAgeList.add(new HomePages(activity.getString(R.string.SPECIAL_OFFERS), activity.getString(R.string.news3),
+			homePageList.add(new HomePages(activity.getString(R.string.SPECIAL_OFFERS), activity.getString(R.string.news3),
 					R.drawable.offershome_en));
-			homePAgeList.add(new HomePages(activity.getString(R.string.LATEST_TRAVEL_NEWS), activity.getString(R.string.news1),
+			homePageList.add(new HomePages(activity.getString(R.string.LATEST_TRAVEL_NEWS), activity.getString(R.string.news1),
 					R.drawable.newshome_en));
-			homePAgeList.add(new HomePages(activity.getString(R.string.ISLAMIC_TRAVEL), activity.getString(R.string.news2),
+			homePageList.add(new HomePages(activity.getString(R.string.ISLAMIC_TRAVEL), activity.getString(R.string.news2),
 					R.drawable.islamichome_en));
-			homePAgeList.add(new HomePages(activity.getString(R.string.GET_INSPIRED), activity.getString(R.string.news4),
+			homePageList.add(new HomePages(activity.getString(R.string.GET_INSPIRED), activity.getString(R.string.news4),
 					R.drawable.inspiredhome_en));	
 		} else {
-			homePAgeList.add(new HomePages(activity.getString(R.string.SPECIAL_OFFERS), activity.getString(R.string.news3),
+			homePageList.add(new HomePages(activity.getString(R.string.SPECIAL_OFFERS), activity.getString(R.string.news3),
 					R.drawable.offershome_ar));
-			homePAgeList.add(new HomePages(activity.getString(R.string.LATEST_TRAVEL_NEWS), activity.getString(R.string.news1),
+			homePageList.add(new HomePages(activity.getString(R.string.LATEST_TRAVEL_NEWS), activity.getString(R.string.news1),
 					R.drawable.newshome_ar));
-			homePAgeList.add(new HomePages(activity.getString(R.string.ISLAMIC_TRAVEL), activity.getString(R.string.news2),
+			homePageList.add(new HomePages(activity.getString(R.string.ISLAMIC_TRAVEL), activity.getString(R.string.news2),
 					R.drawable.islamichome_ar));
-			homePAgeList.add(new HomePages(activity.getString(R.string.GET_INSPIRED), activity.getString(R.string.news4),
+			homePageList.add(new HomePages(activity.getString(R.string.GET_INSPIRED), activity.getString(R.string.news4),
 					R.drawable.inspiredhome_ar));
 		}
 
-		return homePAgeList;
+		return homePageList;
 	}
 
 	/**

@@ -423,10 +423,10 @@ public class PrayerTimes extends Fragment implements
 				 // Elapsed time = time since the prayer at start + time run by this timer + one
 				 // second. For example, 90 s past the prayer with 1,799,000 ms left gives 90,000 +
 				 // 1,000 + 1,000 = 92,000 ms, shown as 00:01:32.
-				 long _futureMilliseconds = time_pass + (30*60*1000 - millisUntilFinished) + 1000;
-				 long s = (_futureMilliseconds % (60*60*1000) % (60*1000)) / 1000;
-				 long m = ((_futureMilliseconds % (60*60*1000)) / (60*1000));
-				 long h = (_futureMilliseconds / (60*60*1000));
+				 long elapsedMilliseconds = time_pass + (30*60*1000 - millisUntilFinished) + 1000;
+				 long s = (elapsedMilliseconds % (60*60*1000) % (60*1000)) / 1000;
+				 long m = ((elapsedMilliseconds % (60*60*1000)) / (60*1000));
+				 long h = (elapsedMilliseconds / (60*60*1000));
 
 				 mTimerHour.setText(mFormat.format(Math.abs(h)));
 				 mTimerMin.setText(mFormat.format(Math.abs(m)));
