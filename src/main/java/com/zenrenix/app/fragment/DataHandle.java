@@ -508,19 +508,19 @@ public class DataHandle {
 			lineToSubtract = -1;
 			switch (category) {
 			case 1:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterBudget.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterBudget.setTextColor(Color.WHITE);
 				break;
 			case 2:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterModerate.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterModerate.setTextColor(Color.WHITE);
 				break;
 			case 3:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterExpensive.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterExpensive.setTextColor(Color.WHITE);
@@ -1295,19 +1295,19 @@ public class DataHandle {
 			// buttons will send.
 			switch (selectedFilter) {
 			case 1:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterBudget.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterBudget.setTextColor(Color.WHITE);
 				break;
 			case 2:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterModerate.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterModerate.setTextColor(Color.WHITE);
 				break;
 			case 3:
-				filterAll.setBackgroundColor(0);
+				filterAll.setBackgroundColor(Color.TRANSPARENT);
 				filterAll.setTextColor(Color.BLACK);
 				filterExpensive.setBackgroundResource(R.drawable.blue_00aeef_shape);
 				filterExpensive.setTextColor(Color.WHITE);
