@@ -961,11 +961,10 @@ public class DataHandle {
 		contentExtendedView.setVerticalScrollBarEnabled(false);
 		contentExtendedView.setHorizontalScrollBarEnabled(false);
 		contentExtendedView.setHorizontalFadingEdgeEnabled(true);
-		String txtWebView = text;
 
 		// The asset base URL lets relative references, including the substituted font links, load
 		// from the app assets.
-		contentExtendedView.loadDataWithBaseURL("file:///android_asset/", ArabicReshaper.reshape(txtWebView),
+		contentExtendedView.loadDataWithBaseURL("file:///android_asset/", ArabicReshaper.reshape(text),
 				"text/html", "UTF-8", "");
 		contentExtendedView.setBackgroundColor(Color.argb(255, 230, 231, 232));
 
@@ -1149,8 +1148,7 @@ public class DataHandle {
 				// an empty first piece drops a story. For example, "H<!--STORIES--><img
 				// a><!--STORY--><img b><!--STORIES-->T" yields "H<img a>T" and "H<img b>T".
 				if (storyParts[i].startsWith("<img")) {
-					StringBuffer stringBuffer = new StringBuffer(storiesParts[0]);
-					String storyHtml = new String(stringBuffer + storyParts[i] + storiesParts[2]);
+					String storyHtml = storiesParts[0] + storyParts[i] + storiesParts[2];
 					// Pages are appended, not replaced, so expandContent keeps whatever was
 					// already in it.
 					expandContent.add(storyHtml);
@@ -1408,10 +1406,9 @@ public class DataHandle {
 		lp.setMargins(0, 0, 0, 0);
 		contentExtendedView.setLayoutParams(lp);
 
-		String txtWebView = text;
-		Log.e("WEBVIEWCONTENT = ", txtWebView);
+		Log.e("WEBVIEWCONTENT = ", text);
 		String urlToImage=Environment.getExternalStorageDirectory()+"/.Zenrenix/"+FragmentInfo.currentCity+"/";
-		contentExtendedView.loadDataWithBaseURL("file://"+urlToImage, ArabicReshaper.reshape(txtWebView), "text/html", "UTF-8", "");
+		contentExtendedView.loadDataWithBaseURL("file://"+urlToImage, ArabicReshaper.reshape(text), "text/html", "UTF-8", "");
 		contentExtendedView.setBackgroundColor(Color.argb(255, 230, 231, 232));
 		contentExtendedView.controleExpand(false);		
 		contentExtendedView.setVerticalScrollBarEnabled(false);

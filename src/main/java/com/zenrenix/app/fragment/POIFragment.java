@@ -659,8 +659,7 @@ public class POIFragment extends Fragment implements OnClickListener, OnMarkerCl
         if (language == null)
             language = "en";
         config.locale = new Locale(language);
-        Resources defaultRes = new Resources(assets, metrics, config);
-        return defaultRes;
+        return new Resources(assets, metrics, config);
     }
 
     /*

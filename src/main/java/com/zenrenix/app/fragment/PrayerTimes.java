@@ -666,8 +666,7 @@ public class PrayerTimes extends Fragment implements
 		String lang = appLang;
 		lang = lang != null ? lang : "en";
 		config.locale = new Locale(lang);
-		Resources defaultResources = new Resources(assets, metrics, config);
-		return defaultResources;
+		return new Resources(assets, metrics, config);
 	}
 
 }
