@@ -384,14 +384,14 @@ public class ExploreActivity extends FragmentActivity {
                 baseHelper.close();
                 break;
             case 8:
-                TextView txtContinentGridddd = (TextView) ((ViewGroup) view
+                TextView cityTitle = (TextView) ((ViewGroup) view
                         .getParent()).findViewById(R.id.sectionTitle);
 
                 Intent intent = new Intent(ExploreActivity.this,
                         CityGuideActivity.class);
-                intent.putExtra("cityName", txtContinentGridddd.getTag()
+                intent.putExtra("cityName", cityTitle.getTag()
                         .toString());
-                intent.putExtra("cityNameShow", txtContinentGridddd.getText()
+                intent.putExtra("cityNameShow", cityTitle.getText()
                         .toString());
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_translate_1,
