@@ -1284,12 +1284,12 @@ public class FragmentInfo extends Fragment {
 			makeTTF(txtBlueShortView, getActivity(), "GE_SS_Text_Medium.ttf");
 		} else {
 			// For "dubai" the text is "DUBAI" and the tag is "Dubai".
-			String toUpperCase = city.getCityName().substring(0, 1)
+			String capitalizedName = city.getCityName().substring(0, 1)
 					.toUpperCase()
 					+ city.getCityName().substring(1,
 							city.getCityName().length());
 			txtBlueShortView.setText(city.getCityName().toUpperCase());
-			txtBlueShortView.setTag(toUpperCase);
+			txtBlueShortView.setTag(capitalizedName);
 			makeTTF(txtBlueShortView, getActivity(),
 					"Univers LT 59 Ultra Condensed.ttf");
 		}
@@ -1772,13 +1772,13 @@ public class FragmentInfo extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			List<News> listOfStories = null;
-			String currentCity = "";
+			String cityPrefix = "";
 			// Only city guide sections share listPOI and add the city prefix. The prefix also
 			// decides which share event is sent.
 			if (typeFragment >= 7 && typeFragment <= 15) {
 				listOfStories = listPOI;
 				if (currentCityforShare != null) {
-					currentCity = currentCityforShare + " - ";
+					cityPrefix = currentCityforShare + " - ";
 				}
 			}
 
@@ -1810,7 +1810,7 @@ public class FragmentInfo extends Fragment {
 			String linkToStory = listOfStories.get(mPager.getCurrentItem())
 					.getLink();
 			Log.e("SHARELINK", linkToStory);
-			if (!currentCity.equalsIgnoreCase("")) {
+			if (!cityPrefix.equalsIgnoreCase("")) {
 				GAUtils.sendEvent(getActivity(), GAUtils.EVENT_SHARE,
 						GAUtils.EVENT_SHARE_GUIDE_ACTION, title);
 			} else {
@@ -1857,7 +1857,7 @@ public class FragmentInfo extends Fragment {
 										"whatsapp")) {
 							targetedShareIntent.setType("text/plain");
 							targetedShareIntent.putExtra(Intent.EXTRA_TEXT,
-									currentCity + title + " : " + linkToStory
+									cityPrefix + title + " : " + linkToStory
 											+ "\nVia Chutti app: "
 											+ "https://play.google.com/store/apps/details?id=com.chutti.app");
 						} else if (mailPackageNames.contains(packageName)) {
@@ -1869,7 +1869,7 @@ public class FragmentInfo extends Fragment {
 							targetedShareIntent
 									.putExtra(
 											Intent.EXTRA_TEXT,
-											Html.fromHtml(currentCity
+											Html.fromHtml(cityPrefix
 													+ title
 													+ " : "
 													+ linkToStory
@@ -1879,7 +1879,7 @@ public class FragmentInfo extends Fragment {
 							targetedShareIntent
 									.putExtra(
 											Intent.EXTRA_TEXT,
-											currentCity
+											cityPrefix
 													+ title
 													+ "\n"
 													+ linkToStory
@@ -1950,14 +1950,14 @@ public class FragmentInfo extends Fragment {
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 
-		Typeface numberPagger = Util.getTypeface(getActivity(),
+		Typeface condensedTypeface = Util.getTypeface(getActivity(),
 				"Univers LT 59 Ultra Condensed.ttf");
 
-		sunsetTime.setTypeface(numberPagger);
-		stateTxt.setTypeface(numberPagger);
-		sunriseTime.setTypeface(numberPagger);
-		maxMinTemperature.setTypeface(numberPagger);
-		currentTemperature.setTypeface(numberPagger);
+		sunsetTime.setTypeface(condensedTypeface);
+		stateTxt.setTypeface(condensedTypeface);
+		sunriseTime.setTypeface(condensedTypeface);
+		maxMinTemperature.setTypeface(condensedTypeface);
+		currentTemperature.setTypeface(condensedTypeface);
 		String cityName = "";
 		if (getArguments() != null) {
 			cityName = getArguments().getString("cityName");
@@ -2712,10 +2712,10 @@ public class FragmentInfo extends Fragment {
 						Splash.listContinentCity, false);
 				break;
 			case 44:
-				String str = FragmentInfo.this.getArguments().getString(
+				String continentName = FragmentInfo.this.getArguments().getString(
 						"continentName");
 				myView = dataHandle.citiesDownloadGridScreenHandle(
-						getActivity(), container, inflater, str);
+						getActivity(), container, inflater, continentName);
 				break;
 			// section city guide
 			case 7:
