@@ -288,7 +288,7 @@ public class FragmentInfo extends Fragment {
 				Button cancelform = (Button) layout
 						.findViewById(R.id.formCancelButton);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						getActivity(), 3);
+						getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 				builder.setView(layout);
 				final AlertDialog dialog = builder.create();
 				submitform
