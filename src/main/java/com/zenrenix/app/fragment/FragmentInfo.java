@@ -203,7 +203,6 @@ public class FragmentInfo extends Fragment {
 		baseHelper.openDataBase();
 		availableCities = baseHelper.getCities();
 		baseHelper.close();
-		final LayoutInflater dialogInflater = inflater;
 		receiver = new WeatherAndWebServicesReceiver();
 		// A receiver is registered on each onCreateView and unregistered in onDestroyView.
 		getActivity().registerReceiver(receiver,
@@ -273,7 +272,7 @@ public class FragmentInfo extends Fragment {
 		OnClickListener infoClick = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View layout = dialogInflater.inflate(R.layout.dialog_form,
+				View layout = inflater.inflate(R.layout.dialog_form,
 						container, false);
 				final EditText name = (EditText) layout.findViewById(R.id.name);
 				final EditText email = (EditText) layout
@@ -889,8 +888,6 @@ public class FragmentInfo extends Fragment {
 	 */
 	private List<?> loadFromFile(File file, Class<?> outPutType, String inputstr)
 			throws Exception {
-		List<?> result = new ArrayList();
-
 		ObjectMapper objectMapper = new ObjectMapper();
 		JsonFactory jsonFactory = new JsonFactory();
 
@@ -919,9 +916,7 @@ public class FragmentInfo extends Fragment {
 		JavaType type = objectMapper.getTypeFactory()
 				.constructCollectionType(List.class, outPutType);
 
-		result = objectReader.<List> readValue(jp, type);
-
-		return result;
+		return objectReader.<List> readValue(jp, type);
 	}
 
 	/**
@@ -1834,8 +1829,7 @@ public class FragmentInfo extends Fragment {
 			// Collects the packages that handle email, so they can be kept and given an HTML body.
 			for (final ResolveInfo info : mailActivities) {
 				if (!mailActivities.isEmpty()) {
-					final String mailpackageName = info.activityInfo.packageName;
-					mailPackageNames.add(mailpackageName);
+					mailPackageNames.add(info.activityInfo.packageName);
 				}
 			}
 
@@ -1932,9 +1926,8 @@ public class FragmentInfo extends Fragment {
 	 */
 	public int dpToPx(int dp) {
 		Resources r = getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, r.getDisplayMetrics());
-		return px;
 	}
 
 	/**
@@ -2254,8 +2247,7 @@ public class FragmentInfo extends Fragment {
 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			Bitmap b = bmp;
-			(b = Util.scaleBitmap(b, 100 * 1024)).compress(CompressFormat.JPEG,
+			Util.scaleBitmap(bmp, 100 * 1024).compress(CompressFormat.JPEG,
 					70, out);
 			out.flush();
 			out.close();
@@ -2592,7 +2584,7 @@ public class FragmentInfo extends Fragment {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
@@ -2612,8 +2604,7 @@ public class FragmentInfo extends Fragment {
 
 		@Override
 		public Parcelable saveState() {
-			Parcelable state = super.saveState();
-			return state;
+			return super.saveState();
 
 		}
 
