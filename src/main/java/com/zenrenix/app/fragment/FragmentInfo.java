@@ -515,45 +515,43 @@ public class FragmentInfo extends Fragment {
 					String sectionName = "";
 					String sectionType = "";
 					if (typeFragment == 7) {
-						sectionName = getString(R.string.PLACES_TO_VISIT)
-								.toString();
+						sectionName = getString(R.string.PLACES_TO_VISIT);
 						sectionType = "places_to_visit";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.PLACES_TO_VISIT_SCREEN);
 					} else if (typeFragment == 8) {
-						sectionName = getString(R.string.TRANSPORT).toString();
+						sectionName = getString(R.string.TRANSPORT);
 						sectionType = "transport";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.TRANSPORT_SCREEN);
 					} else if (typeFragment == 9) {
-						sectionName = getString(R.string.CITYINFO).toString();
+						sectionName = getString(R.string.CITYINFO);
 						sectionType = "city_info";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.CITY_INFO_SCREEN);
 					} else if (typeFragment == 10) {
-						sectionName = getString(R.string.HISTORY).toString();
+						sectionName = getString(R.string.HISTORY);
 						sectionType = "history";
 						GAUtils.sendScreen(getActivity(), GAUtils.HISTORY_SCREEN);
 					} else if (typeFragment == 11) {
-						sectionName = getString(R.string.FESTIVALS).toString();
+						sectionName = getString(R.string.FESTIVALS);
 						sectionType = "festival";
 						GAUtils.sendScreen(getActivity(), GAUtils.FESTIVAL_SCREEN);
 					} else if (typeFragment == 15) {
-						sectionName = getString(R.string.HALAL).toString();
+						sectionName = getString(R.string.HALAL);
 						sectionType = "halal_restaurant";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.HALAL_RESTAURANT_SCREEN);
 					} else if (typeFragment == 13) {
-						sectionName = getString(R.string.HOTELS).toString();
+						sectionName = getString(R.string.HOTELS);
 						sectionType = "hotels";
 						GAUtils.sendScreen(getActivity(), GAUtils.HOTELS_SCREEN);
 					} else if (typeFragment == 14) {
-						sectionName = getString(R.string.SHOPPING).toString();
+						sectionName = getString(R.string.SHOPPING);
 						sectionType = "shopping";
 						GAUtils.sendScreen(getActivity(), GAUtils.SHOPPING_SCREEN);
 					} else if (typeFragment == 12) {
-						sectionName = getString(R.string.RESTAURANTS)
-								.toString();
+						sectionName = getString(R.string.RESTAURANTS);
 						sectionType = "restaurant";
 						GAUtils.sendScreen(getActivity(), GAUtils.RESTAURANT_SCREEN);
 					}
