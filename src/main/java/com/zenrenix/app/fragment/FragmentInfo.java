@@ -203,7 +203,6 @@ public class FragmentInfo extends Fragment {
 		baseHelper.openDataBase();
 		availableCities = baseHelper.getCities();
 		baseHelper.close();
-		final LayoutInflater dialogInflater = inflater;
 		receiver = new WeatherAndWebServicesReceiver();
 		// A receiver is registered on each onCreateView and unregistered in onDestroyView.
 		getActivity().registerReceiver(receiver,
@@ -273,7 +272,7 @@ public class FragmentInfo extends Fragment {
 		OnClickListener infoClick = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View layout = dialogInflater.inflate(R.layout.dialog_form,
+				View layout = inflater.inflate(R.layout.dialog_form,
 						container, false);
 				final EditText name = (EditText) layout.findViewById(R.id.name);
 				final EditText email = (EditText) layout
@@ -288,7 +287,7 @@ public class FragmentInfo extends Fragment {
 				Button cancelform = (Button) layout
 						.findViewById(R.id.formCancelButton);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						getActivity(), 3);
+						getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 				builder.setView(layout);
 				final AlertDialog dialog = builder.create();
 				submitform
@@ -516,45 +515,43 @@ public class FragmentInfo extends Fragment {
 					String sectionName = "";
 					String sectionType = "";
 					if (typeFragment == 7) {
-						sectionName = getString(R.string.PLACES_TO_VISIT)
-								.toString();
+						sectionName = getString(R.string.PLACES_TO_VISIT);
 						sectionType = "places_to_visit";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.PLACES_TO_VISIT_SCREEN);
 					} else if (typeFragment == 8) {
-						sectionName = getString(R.string.TRANSPORT).toString();
+						sectionName = getString(R.string.TRANSPORT);
 						sectionType = "transport";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.TRANSPORT_SCREEN);
 					} else if (typeFragment == 9) {
-						sectionName = getString(R.string.CITYINFO).toString();
+						sectionName = getString(R.string.CITYINFO);
 						sectionType = "city_info";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.CITY_INFO_SCREEN);
 					} else if (typeFragment == 10) {
-						sectionName = getString(R.string.HISTORY).toString();
+						sectionName = getString(R.string.HISTORY);
 						sectionType = "history";
 						GAUtils.sendScreen(getActivity(), GAUtils.HISTORY_SCREEN);
 					} else if (typeFragment == 11) {
-						sectionName = getString(R.string.FESTIVALS).toString();
+						sectionName = getString(R.string.FESTIVALS);
 						sectionType = "festival";
 						GAUtils.sendScreen(getActivity(), GAUtils.FESTIVAL_SCREEN);
 					} else if (typeFragment == 15) {
-						sectionName = getString(R.string.HALAL).toString();
+						sectionName = getString(R.string.HALAL);
 						sectionType = "halal_restaurant";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.HALAL_RESTAURANT_SCREEN);
 					} else if (typeFragment == 13) {
-						sectionName = getString(R.string.HOTELS).toString();
+						sectionName = getString(R.string.HOTELS);
 						sectionType = "hotels";
 						GAUtils.sendScreen(getActivity(), GAUtils.HOTELS_SCREEN);
 					} else if (typeFragment == 14) {
-						sectionName = getString(R.string.SHOPPING).toString();
+						sectionName = getString(R.string.SHOPPING);
 						sectionType = "shopping";
 						GAUtils.sendScreen(getActivity(), GAUtils.SHOPPING_SCREEN);
 					} else if (typeFragment == 12) {
-						sectionName = getString(R.string.RESTAURANTS)
-								.toString();
+						sectionName = getString(R.string.RESTAURANTS);
 						sectionType = "restaurant";
 						GAUtils.sendScreen(getActivity(), GAUtils.RESTAURANT_SCREEN);
 					}
@@ -889,8 +886,6 @@ public class FragmentInfo extends Fragment {
 	 */
 	private List<?> loadFromFile(File file, Class<?> outPutType, String inputstr)
 			throws Exception {
-		List<?> result = new ArrayList();
-
 		ObjectMapper objectMapper = new ObjectMapper();
 		JsonFactory jsonFactory = new JsonFactory();
 
@@ -919,9 +914,7 @@ public class FragmentInfo extends Fragment {
 		JavaType type = objectMapper.getTypeFactory()
 				.constructCollectionType(List.class, outPutType);
 
-		result = objectReader.<List> readValue(jp, type);
-
-		return result;
+		return objectReader.<List> readValue(jp, type);
 	}
 
 	/**
@@ -1284,12 +1277,12 @@ public class FragmentInfo extends Fragment {
 			makeTTF(txtBlueShortView, getActivity(), "GE_SS_Text_Medium.ttf");
 		} else {
 			// For "dubai" the text is "DUBAI" and the tag is "Dubai".
-			String toUpperCase = city.getCityName().substring(0, 1)
+			String capitalizedName = city.getCityName().substring(0, 1)
 					.toUpperCase()
 					+ city.getCityName().substring(1,
 							city.getCityName().length());
 			txtBlueShortView.setText(city.getCityName().toUpperCase());
-			txtBlueShortView.setTag(toUpperCase);
+			txtBlueShortView.setTag(capitalizedName);
 			makeTTF(txtBlueShortView, getActivity(),
 					"Univers LT 59 Ultra Condensed.ttf");
 		}
@@ -1772,13 +1765,13 @@ public class FragmentInfo extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			List<News> listOfStories = null;
-			String currentCity = "";
+			String cityPrefix = "";
 			// Only city guide sections share listPOI and add the city prefix. The prefix also
 			// decides which share event is sent.
 			if (typeFragment >= 7 && typeFragment <= 15) {
 				listOfStories = listPOI;
 				if (currentCityforShare != null) {
-					currentCity = currentCityforShare + " - ";
+					cityPrefix = currentCityforShare + " - ";
 				}
 			}
 
@@ -1810,7 +1803,7 @@ public class FragmentInfo extends Fragment {
 			String linkToStory = listOfStories.get(mPager.getCurrentItem())
 					.getLink();
 			Log.e("SHARELINK", linkToStory);
-			if (!currentCity.equalsIgnoreCase("")) {
+			if (!cityPrefix.equalsIgnoreCase("")) {
 				GAUtils.sendEvent(getActivity(), GAUtils.EVENT_SHARE,
 						GAUtils.EVENT_SHARE_GUIDE_ACTION, title);
 			} else {
@@ -1834,8 +1827,7 @@ public class FragmentInfo extends Fragment {
 			// Collects the packages that handle email, so they can be kept and given an HTML body.
 			for (final ResolveInfo info : mailActivities) {
 				if (!mailActivities.isEmpty()) {
-					final String mailpackageName = info.activityInfo.packageName;
-					mailPackageNames.add(mailpackageName);
+					mailPackageNames.add(info.activityInfo.packageName);
 				}
 			}
 
@@ -1857,7 +1849,7 @@ public class FragmentInfo extends Fragment {
 										"whatsapp")) {
 							targetedShareIntent.setType("text/plain");
 							targetedShareIntent.putExtra(Intent.EXTRA_TEXT,
-									currentCity + title + " : " + linkToStory
+									cityPrefix + title + " : " + linkToStory
 											+ "\nVia Chutti app: "
 											+ "https://play.google.com/store/apps/details?id=com.chutti.app");
 						} else if (mailPackageNames.contains(packageName)) {
@@ -1869,7 +1861,7 @@ public class FragmentInfo extends Fragment {
 							targetedShareIntent
 									.putExtra(
 											Intent.EXTRA_TEXT,
-											Html.fromHtml(currentCity
+											Html.fromHtml(cityPrefix
 													+ title
 													+ " : "
 													+ linkToStory
@@ -1879,7 +1871,7 @@ public class FragmentInfo extends Fragment {
 							targetedShareIntent
 									.putExtra(
 											Intent.EXTRA_TEXT,
-											currentCity
+											cityPrefix
 													+ title
 													+ "\n"
 													+ linkToStory
@@ -1932,9 +1924,8 @@ public class FragmentInfo extends Fragment {
 	 */
 	public int dpToPx(int dp) {
 		Resources r = getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, r.getDisplayMetrics());
-		return px;
 	}
 
 	/**
@@ -1950,14 +1941,14 @@ public class FragmentInfo extends Fragment {
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 
-		Typeface numberPagger = Util.getTypeface(getActivity(),
+		Typeface condensedTypeface = Util.getTypeface(getActivity(),
 				"Univers LT 59 Ultra Condensed.ttf");
 
-		sunsetTime.setTypeface(numberPagger);
-		stateTxt.setTypeface(numberPagger);
-		sunriseTime.setTypeface(numberPagger);
-		maxMinTemperature.setTypeface(numberPagger);
-		currentTemperature.setTypeface(numberPagger);
+		sunsetTime.setTypeface(condensedTypeface);
+		stateTxt.setTypeface(condensedTypeface);
+		sunriseTime.setTypeface(condensedTypeface);
+		maxMinTemperature.setTypeface(condensedTypeface);
+		currentTemperature.setTypeface(condensedTypeface);
 		String cityName = "";
 		if (getArguments() != null) {
 			cityName = getArguments().getString("cityName");
@@ -2254,8 +2245,7 @@ public class FragmentInfo extends Fragment {
 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			Bitmap b = bmp;
-			(b = Util.scaleBitmap(b, 100 * 1024)).compress(CompressFormat.JPEG,
+			Util.scaleBitmap(bmp, 100 * 1024).compress(CompressFormat.JPEG,
 					70, out);
 			out.flush();
 			out.close();
@@ -2592,7 +2582,7 @@ public class FragmentInfo extends Fragment {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
@@ -2612,8 +2602,7 @@ public class FragmentInfo extends Fragment {
 
 		@Override
 		public Parcelable saveState() {
-			Parcelable state = super.saveState();
-			return state;
+			return super.saveState();
 
 		}
 
@@ -2712,10 +2701,10 @@ public class FragmentInfo extends Fragment {
 						Splash.listContinentCity, false);
 				break;
 			case 44:
-				String str = FragmentInfo.this.getArguments().getString(
+				String continentName = FragmentInfo.this.getArguments().getString(
 						"continentName");
 				myView = dataHandle.citiesDownloadGridScreenHandle(
-						getActivity(), container, inflater, str);
+						getActivity(), container, inflater, continentName);
 				break;
 			// section city guide
 			case 7:
