@@ -1177,7 +1177,7 @@ public class DataHandle {
 	 * Sets the section title and type for the city guide page and wires the
 	 * map/list buttons and the price filters.
 	 */
-	public void cityguideHandler2(View myView , int rang , final Activity activity , final String cityName) {
+	public void cityguideHandler(View myView , int rang , final Activity activity , final String cityName) {
 		Boolean inCityGuide = true;
 		TextView map = (TextView) myView.findViewById(R.id.map);
 		TextView list = (TextView) myView.findViewById(R.id.list);
@@ -1380,7 +1380,7 @@ public class DataHandle {
 	 * The returned web view belongs to no layout, and the caller must add it. This call also
 	 * replaces the text and contentExtendedView fields.
 	 */
-	public View cityguideScreenHandler2(Activity activity, List<? extends News> itemnews, int position){
+	public View cityguideScreenHandler(Activity activity, List<? extends News> itemnews, int position){
 		text=itemnews.get(position).getText();
 		contentExtendedView = new CostumizeWebView(activity);
 

@@ -422,7 +422,7 @@ public class FragmentInfo extends Fragment {
 			}
 			view = inflater.inflate(R.layout.fragment_info_no_home_button2,
 					container, false);
-			dataHandle.cityguideHandler2(view, rang, getActivity(),
+			dataHandle.cityguideHandler(view, rang, getActivity(),
 					currentCity);
 			paggination = (RelativeLayout) view.findViewById(R.id.paggination);
 			containerPagger = (RelativeLayout) view
@@ -2713,7 +2713,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2723,7 +2723,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2733,7 +2733,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2743,7 +2743,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2753,7 +2753,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2763,7 +2763,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2773,7 +2773,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2783,7 +2783,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
@@ -2794,7 +2794,7 @@ public class FragmentInfo extends Fragment {
 							FragmentInfo.this.getArguments().getString(
 									"cityName").toUpperCase(), lang);
 				}
-				myView = dataHandle.cityguideScreenHandler2(getActivity(),
+				myView = dataHandle.cityguideScreenHandler(getActivity(),
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
