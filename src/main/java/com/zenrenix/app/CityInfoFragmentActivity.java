@@ -156,7 +156,7 @@ public class CityInfoFragmentActivity extends FragmentActivity{
 				.updateConfiguration(config,
 						getBaseContext().getResources().getDisplayMetrics());
 	}
-	public String getٍStringResLangue(int ressource){
+	public String getStringResLangue(int ressource){
 		sharedPrefs = getSharedPreferences("zenrenix",Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");
 		Configuration conf = getResources().getConfiguration();

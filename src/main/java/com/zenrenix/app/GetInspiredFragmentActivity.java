@@ -154,7 +154,7 @@ public class GetInspiredFragmentActivity extends FragmentActivity{
      * Looks up one string in the saved language through a separate Resources built on the current
      * configuration with that locale.
      */
-    public String getٍStringResLangue(int ressource)
+    public String getStringResLangue(int ressource)
 	{
 		sharedPrefs =  getSharedPreferences("zenrenix",Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");

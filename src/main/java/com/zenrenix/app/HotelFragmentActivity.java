@@ -186,7 +186,7 @@ public class HotelFragmentActivity extends FragmentActivity{
 	    /**
 	     * Builds a separate Resources with the saved locale to return one string in that language.
 	     */
-	    public String getٍStringResLangue(int ressource)
+	    public String getStringResLangue(int ressource)
 		{
 			sharedPrefs =  getSharedPreferences("zenrenix",Context.MODE_MULTI_PROCESS);
 			String langue = sharedPrefs.getString("langue", "en");

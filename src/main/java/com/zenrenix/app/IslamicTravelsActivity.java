@@ -158,7 +158,7 @@ public void refreshLang(int i){
 		
 	}
 
-public String getٍStringResLangue(int ressource) {
+public String getStringResLangue(int ressource) {
 	sharedPrefs = getSharedPreferences("zenrenix",
 			MODE_MULTI_PROCESS);
 	String langue=sharedPrefs.getString("langue", "en");

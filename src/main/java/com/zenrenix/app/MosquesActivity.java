@@ -144,7 +144,7 @@ public void refreshLang(int i){
 		
 	}
 
-public String getٍStringResLangue(int ressource) {
+public String getStringResLangue(int ressource) {
 	sharedPrefs = getSharedPreferences("zenrenix",
 			MODE_MULTI_PROCESS);
 	Log.e("language",sharedPrefs.getString("language", "1"));

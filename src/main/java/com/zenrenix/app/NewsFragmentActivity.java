@@ -182,7 +182,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 
 	}
 
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 
 		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
 		

@@ -165,7 +165,7 @@ public class PoiMapActivity extends FragmentActivity {
 	 * Builds a separate Resources from the saved language and the current display metrics, so one
 	 * string can be read in that language.
 	 */
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 
 		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
 

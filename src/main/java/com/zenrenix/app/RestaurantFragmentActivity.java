@@ -225,7 +225,7 @@ public class RestaurantFragmentActivity extends FragmentActivity {
 				getBaseContext().getResources().getDisplayMetrics());
 	}
 
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");
 		Resources resources;

@@ -186,7 +186,7 @@ public class RestaurantHalalFragmentActivity extends FragmentActivity {
 				getBaseContext().getResources().getDisplayMetrics());
 	}
 
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 		sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
 		String langue = sharedPrefs.getString("langue", "en");
 		Resources resources;

@@ -194,7 +194,7 @@ public class ShoppingFragmentActivity extends FragmentActivity {
     }
     
     //returns a string resource in the saved language
-    public String getٍStringResLangue(int ressource){
+    public String getStringResLangue(int ressource){
     	// Reads one string through a Resources built with the saved locale (default "en") and the
     	// display's metrics.
     	sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);

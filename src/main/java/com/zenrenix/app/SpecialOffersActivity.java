@@ -140,7 +140,7 @@ public class SpecialOffersActivity extends FragmentActivity{
    }
    
    //returns a string resource in the saved language
-   public String getٍStringResLangue(int ressource){
+   public String getStringResLangue(int ressource){
    	sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
   	 
  	  String langue = sharedPrefs.getString("langue", "en");

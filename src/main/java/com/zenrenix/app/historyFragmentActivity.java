@@ -182,7 +182,7 @@ public class historyFragmentActivity extends FragmentActivity {
      * Reads one string through a separate Resources object built with the stored language's locale
      * and the current display metrics.
      */
-    public String getٍStringResLangue(int ressource) {
+    public String getStringResLangue(int ressource) {
         sharedPrefs = getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS);
         String langue = sharedPrefs.getString("langue", "en");
         Configuration conf = getResources().getConfiguration();

@@ -201,7 +201,7 @@ public class transportFragmentActivity extends FragmentActivity {
 	 * Resolves one string in the saved language through a separate Resources built from the app's
 	 * assets and current display metrics.
 	 */
-	public String getٍStringResLangue(int ressource) {
+	public String getStringResLangue(int ressource) {
 		String langue;
 		sharedPrefs = getSharedPreferences(
                 "zenrenix", Context.MODE_MULTI_PROCESS);
