@@ -98,7 +98,7 @@ public class CityInfoFragmentActivity extends FragmentActivity{
 			  data.putString("cityName", cityName);
 			  data.putInt("ItemToShowInPagger", ItemToShowInPagger);
 			 
-			 FragmentInfo frgmt=new FragmentInfo(9,false);
+			 FragmentInfo frgmt=new FragmentInfo(DataHandle.CITY_INFO_CITY_GUIDE, false);
 			 frgmt.setArguments(data);
 		      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				ft.replace(R.id.idFrameHome, frgmt);

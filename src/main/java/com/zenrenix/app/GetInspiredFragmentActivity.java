@@ -90,7 +90,7 @@ public class GetInspiredFragmentActivity extends FragmentActivity{
 		 // A new FragmentInfo replaces the content on every resume, so the previous instance's
 		 // state is dropped. Any exception is ignored, leaving the old content in place.
 		 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		 FragmentInfo frgmt = new FragmentInfo(222,true);
+		 FragmentInfo frgmt = new FragmentInfo(DataHandle.GET_INSPIRED_VIEW, true);
 		 ft.replace(R.id.idFrameHome, frgmt);
 		 ft.commit();
 	}

@@ -116,7 +116,7 @@ public class HotelFragmentActivity extends FragmentActivity{
 		
 		// The content is replaced on every resume with a fresh fragment and arguments.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		FragmentInfo frgmt = new FragmentInfo(13,false);
+		FragmentInfo frgmt = new FragmentInfo(DataHandle.HOTEL_CITY_GUIDE, false);
         frgmt.setArguments(data);
 		ft.replace(R.id.idFrameHome, frgmt);
 		ft.commit();

@@ -109,7 +109,7 @@ public class IslamicTravelsActivity  extends FragmentActivity {
 			
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			ft.replace(R.id.idFrameHome, new FragmentInfo(22, true));
+			ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.ISLAMIC_TRAVEL_VIEW, true));
 			ft.commit();
 			
 		} catch (Exception e) {

@@ -106,7 +106,7 @@ public class NearByFragmentActivity extends FragmentActivity {
 			Bundle data = new Bundle();
 			data.putString("cityName", cityName);
 			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
-			FragmentInfo frgmt = new FragmentInfo(9, false);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.CITY_INFO_CITY_GUIDE, false);
 			frgmt.setArguments(data);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.replace(R.id.idFrameHome, frgmt);

@@ -103,7 +103,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 		// leaves the frame as it was.
 		try {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			FragmentInfo frgmt = new FragmentInfo(2, true);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.LATEST_TRAVEL_NEWS_VIEW, true);
 			ft.replace(R.id.idFrameHome, frgmt);
 			ft.commit();
 

@@ -105,7 +105,7 @@ public class PlaceToVisitFragmentActivity extends FragmentActivity {
 			Bundle data = new Bundle();
 			data.putString("cityName", cityName);
 			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
-			FragmentInfo frgmt = new FragmentInfo(7, false);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.PLACES_TO_VISIT_CITY_GUIDE, false);
 			frgmt.setArguments(data);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.replace(R.id.idFrameHome, frgmt);

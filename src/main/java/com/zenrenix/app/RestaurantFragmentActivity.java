@@ -124,7 +124,7 @@ public class RestaurantFragmentActivity extends FragmentActivity {
 			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
 			data.putInt("category", category);
 
-			FragmentInfo frgmt = new FragmentInfo(12,false);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.RESTAURANT_CITY_GUIDE, false);
 			
 			frgmt.setArguments(data);		
 			

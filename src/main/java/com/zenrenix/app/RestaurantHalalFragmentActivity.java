@@ -117,7 +117,7 @@ public class RestaurantHalalFragmentActivity extends FragmentActivity {
 			data.putString("cityName", cityName);
 			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
 
-			FragmentInfo frgmt = new FragmentInfo(15,false);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.HALAL_RESTAURANT_CITY_GUIDE, false);
 			
 			frgmt.setArguments(data);		
 			

@@ -126,7 +126,7 @@ public class ShoppingFragmentActivity extends FragmentActivity {
 			data.putInt("ItemToShowInPagger", ItemToShowInPagger);
 			data.putInt("category", idCategory);
 
-			FragmentInfo frgmt = new FragmentInfo(14, false);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.SHOPPING_CITY_GUIDE, false);
 			frgmt.setArguments(data);
 
 			// The fragment is replaced on every resume, so each return rebuilds the page from the

@@ -95,7 +95,7 @@ public class SpecialOffersActivity extends FragmentActivity{
 		// frame as it was.
 		try {
 			FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-	        FragmentInfo frgmt = new FragmentInfo(22222,true);
+	        FragmentInfo frgmt = new FragmentInfo(DataHandle.SPECIAL_OFFERS_VIEW, true);
 	        ft.replace(R.id.idFrameHome, frgmt);
 	        ft.commit();
 		} catch (Exception e) {

@@ -108,7 +108,7 @@ public class festivalFragmentActivity extends FragmentActivity {
             Bundle data = new Bundle();
             data.putString("cityName", cityName);
             data.putInt("ItemToShowInPagger", ItemToShowInPagger);
-            FragmentInfo frgmt = new FragmentInfo(11, false);
+            FragmentInfo frgmt = new FragmentInfo(DataHandle.FESTIVAL_CITY_GUIDE, false);
             frgmt.setArguments(data);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.idFrameHome, frgmt);

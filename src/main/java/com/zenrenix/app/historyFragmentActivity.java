@@ -107,7 +107,7 @@ public class historyFragmentActivity extends FragmentActivity {
             String cityName = getIntent().getExtras().getString("cityName");
             Bundle data = new Bundle();
             data.putString("cityName", cityName);
-            FragmentInfo frgmt = new FragmentInfo(10, false);
+            FragmentInfo frgmt = new FragmentInfo(DataHandle.HISTORY_CITY_GUIDE, false);
             frgmt.setArguments(data);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.idFrameHome, frgmt);

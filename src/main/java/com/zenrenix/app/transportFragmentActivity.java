@@ -111,7 +111,7 @@ public class transportFragmentActivity extends FragmentActivity {
 		    data.putString( "cityName", cityName );
 		    data.putInt("ItemToShowInPagger", ItemToShowInPagger);
 			
-				FragmentInfo frgmt = new FragmentInfo(8, false);
+				FragmentInfo frgmt = new FragmentInfo(DataHandle.TRANSPORT_CITY_GUIDE, false);
 				frgmt.setArguments(data);
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
