@@ -177,7 +177,7 @@ public class GetInspiredFragmentActivity extends FragmentActivity{
 	}
 
     /**
-     * The cast requires headButtons to sit in a LinearLayout. -2 is WRAP_CONTENT.
+     * The cast requires headButtons to sit in a LinearLayout.
      */
     public void hideHeadButtons(Boolean hide){
 		LinearLayout headButtons = (LinearLayout) findViewById(R.id.headButtons);
@@ -185,7 +185,7 @@ public class GetInspiredFragmentActivity extends FragmentActivity{
 		((LinearLayout.LayoutParams) headButtons.getLayoutParams()).height = 0;
 		}
 		else{
-		((LinearLayout.LayoutParams) headButtons.getLayoutParams()).height = -2;
+		((LinearLayout.LayoutParams) headButtons.getLayoutParams()).height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		}
 		headButtons.requestLayout();
 	}

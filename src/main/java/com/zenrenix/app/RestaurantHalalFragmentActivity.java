@@ -69,11 +69,10 @@ public class RestaurantHalalFragmentActivity extends FragmentActivity {
 			}
 		});
 
-		// key code 3 is the home key
 		getWindow().getDecorView().setOnKeyListener(new View.OnKeyListener() {
 
 			public boolean onKey(View paramView, int keyCode, KeyEvent event) {					
-				if (keyCode == 3)
+				if (keyCode == KeyEvent.KEYCODE_HOME)
 					finish();
 				
 				// Returning false lets the key event carry on to normal handling, including after

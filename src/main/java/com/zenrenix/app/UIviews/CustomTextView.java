@@ -32,11 +32,8 @@ public class CustomTextView extends TextView {
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomTextView, defStyle, 0);
 
-		// index 0: typeface name, index 1: reshape flag
-		final String typeface = attributes.getString(0);
-		final boolean reshape = attributes.getBoolean(1, false);
-		this.typeface = typeface;
-		this.reshape = reshape;
+		this.typeface = attributes.getString(R.styleable.CustomTextView_typeface);
+		this.reshape = attributes.getBoolean(R.styleable.CustomTextView_reshape, false);
 
 		attributes.recycle();
 
