@@ -194,8 +194,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		Resources resources = new Resources(getAssets(), metrics, conf);
-		String s = resources.getString(ressource);
-		return s;
+		return resources.getString(ressource);
 
 	}
 

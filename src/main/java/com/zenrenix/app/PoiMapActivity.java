@@ -179,8 +179,7 @@ public class PoiMapActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		Resources resources = new Resources(getAssets(), metrics, conf);
-		String s = resources.getString(ressource);
-		return s;
+		return resources.getString(ressource);
 
 	}
 

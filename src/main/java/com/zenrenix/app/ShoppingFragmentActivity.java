@@ -206,8 +206,7 @@ public class ShoppingFragmentActivity extends FragmentActivity {
        getWindowManager().getDefaultDisplay().getMetrics(metrics); 
 
        Resources resources = new Resources(getAssets(), metrics, conf); 
-       	CharSequence text = resources.getString(ressource); 
-       	return (String) text;
+       	return resources.getString(ressource);
     }
     
     // Lazily loads the shared preferences

@@ -150,8 +150,7 @@ public class SpecialOffersActivity extends FragmentActivity{
       getWindowManager().getDefaultDisplay().getMetrics(metrics); 
 
       Resources resources = new Resources(getAssets(), metrics, conf); 
-      	CharSequence text = resources.getString(ressource); 
-      	return (String) text;
+      	return resources.getString(ressource);
    }
    
 // Lazily loads the shared preferences

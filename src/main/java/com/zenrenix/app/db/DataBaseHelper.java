@@ -152,10 +152,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void openDataBase() throws SQLException {
 
-        String myPath = DB_PATH + DB_NAME;
-
         try {
-            myPath = DB_PATH + DB_NAME;
             if (android.os.Build.VERSION.SDK_INT >= 4.2) {
                 DB_PATH = myContext.getApplicationInfo().dataDir + "/databases/";
             } else {
