@@ -33,8 +33,7 @@ public class IslamicTravelsActivity  extends FragmentActivity {
 	View.OnTouchListener gestureListener;
 	
 	/**
-	 * Only the existing params' height changes. No relayout is requested here, so the new height
-	 * shows on the next layout pass.
+	 * Only the existing params' height changes; the header is then laid out again.
 	 */
 	public void hideHeadButtons(Boolean hide) {
 		LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.headButtons);
