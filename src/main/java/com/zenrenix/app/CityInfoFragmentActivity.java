@@ -109,7 +109,7 @@ public class CityInfoFragmentActivity extends FragmentActivity{
 		
 		
 		}
-	public void showPoiOnMapClick(View vie){
+	public void showPoiOnMapClick(View view){
 		  Intent intent = new Intent(  CityInfoFragmentActivity.this, PoiMapActivity.class);
 		  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		  

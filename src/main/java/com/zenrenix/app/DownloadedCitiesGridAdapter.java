@@ -172,18 +172,18 @@ public class DownloadedCitiesGridAdapter extends BaseAdapter {
         holder.imageTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         holder.imageTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        Typeface tf1 = Util.getTypeface(context,
+        Typeface englishTypeface = Util.getTypeface(context,
                 "Univers LT 59 Ultra Condensed.ttf");
-        Typeface tf2 = Util.getTypeface(context,
+        Typeface arabicTypeface = Util.getTypeface(context,
                 "GE_SS_Text_Medium.ttf");
         if (context.getSharedPreferences("zenrenix", Context.MODE_MULTI_PROCESS)
                 .getString("langue", "en").equals("en")) {
 
-            holder.imageTitle.setTypeface(tf1);
+            holder.imageTitle.setTypeface(englishTypeface);
         } else {
             // Arabic titles use 21sp, overriding the 25sp set above.
             holder.imageTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-            holder.imageTitle.setTypeface(tf2);
+            holder.imageTitle.setTypeface(arabicTypeface);
 
         }
 

@@ -237,8 +237,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public List<POI> getPOIForMaps(String city_name, String type,
                                    String langue, int category) {
         city_name = nameUTFArabicOrEnglish(city_name);
-        int getIdCity = getIdCity(city_name);
-        List<POI> background = new ArrayList<POI>();
+        int idCity = getIdCity(city_name);
+        List<POI> listPOI = new ArrayList<POI>();
         Cursor c;
         String condition = "";
         if (category != 0 && category != -1) {
@@ -246,7 +246,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         if ("mosque".equalsIgnoreCase(type)) {
             c = myDataBase.query(true, "point_of_interest", null, "type like '"
-                            + escape(type) + "' and id_city =" + getIdCity + condition
+                            + escape(type) + "' and id_city =" + idCity + condition
                             + " and langue='" + escape(langue) + "' and "
                             + "(longitude!=0 or latitude!=0)", null, null, null,
                     "title_place", null);
@@ -254,7 +254,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             c = myDataBase.query(true, "point_of_interest", null, "(langue like '"
                             + escape(langue) + "' or langue IS NULL)"
                             + " and type like '" + escape(type) + "' and id_city ="
-                            + getIdCity + condition, null, null, null,
+                            + idCity + condition, null, null, null,
                     "title_place", null);
         }
 
@@ -264,18 +264,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             POI poi = new POI(c.getInt(0), c.getString(1), c.getString(4),
                     c.getDouble(9), c.getDouble(8), c.getInt(5),
                     c.getString(2), c.getString(13));
-            background.add(poi);
+            listPOI.add(poi);
             c.moveToNext();
         }
         c.close();
 
-        return background;
+        return listPOI;
     }
 
-    public Boolean deleteContentByType(String table, String city_name) {
+    public Boolean deleteContentByType(String type, String city_name) {
         city_name = nameUTFArabicOrEnglish(city_name);
         String SQL_DELETE_ENTRIES = "delete from point_of_interest where type='"
-                + escape(table)
+                + escape(type)
                 + "' and id_city"
                 + "=(select id_city from city where city_name like '"
                 + escape(city_name) + "' or city_name_ar like '" + escape(city_name) + "')";
@@ -435,9 +435,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                                     String type, String langue, int position) {
         Coordinate coordinate = null;
         city_name = nameUTFArabicOrEnglish(city_name);
-        int getIdCity = getIdCity(city_name);
+        int idCity = getIdCity(city_name);
         Cursor c = myDataBase.query(true, "point_of_interest", null,
-                "(langue like '" + escape(langue) + "' or langue IS NULL) and type like '" + escape(type) + "' and id_city =" + getIdCity
+                "(langue like '" + escape(langue) + "' or langue IS NULL) and type like '" + escape(type) + "' and id_city =" + idCity
                 , null, null, null,
                 "title_place", null);
 
