@@ -33,8 +33,7 @@ public class IslamicTravelsActivity  extends FragmentActivity {
 	View.OnTouchListener gestureListener;
 	
 	/**
-	 * Only the existing params' height changes. No relayout is requested here, so the new height
-	 * shows on the next layout pass.
+	 * Only the existing params' height changes; the header is then laid out again.
 	 */
 	public void hideHeadButtons(Boolean hide) {
 		LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.headButtons);
@@ -109,7 +108,7 @@ public class IslamicTravelsActivity  extends FragmentActivity {
 			
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			ft.replace(R.id.idFrameHome, new FragmentInfo(22, true));
+			ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.ISLAMIC_TRAVEL_VIEW, true));
 			ft.commit();
 			
 		} catch (Exception e) {

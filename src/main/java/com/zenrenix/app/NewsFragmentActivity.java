@@ -103,7 +103,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 		// leaves the frame as it was.
 		try {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			FragmentInfo frgmt = new FragmentInfo(2, true);
+			FragmentInfo frgmt = new FragmentInfo(DataHandle.LATEST_TRAVEL_NEWS_VIEW, true);
 			ft.replace(R.id.idFrameHome, frgmt);
 			ft.commit();
 
@@ -194,8 +194,7 @@ public class NewsFragmentActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		Resources resources = new Resources(getAssets(), metrics, conf);
-		String s = resources.getString(ressource);
-		return s;
+		return resources.getString(ressource);
 
 	}
 

@@ -95,7 +95,7 @@ public class SpecialOffersActivity extends FragmentActivity{
 		// frame as it was.
 		try {
 			FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-	        FragmentInfo frgmt = new FragmentInfo(22222,true);
+	        FragmentInfo frgmt = new FragmentInfo(DataHandle.SPECIAL_OFFERS_VIEW, true);
 	        ft.replace(R.id.idFrameHome, frgmt);
 	        ft.commit();
 		} catch (Exception e) {
@@ -150,8 +150,7 @@ public class SpecialOffersActivity extends FragmentActivity{
       getWindowManager().getDefaultDisplay().getMetrics(metrics); 
 
       Resources resources = new Resources(getAssets(), metrics, conf); 
-      	CharSequence text = resources.getString(ressource); 
-      	return (String) text;
+      	return resources.getString(ressource);
    }
    
 // Lazily loads the shared preferences
