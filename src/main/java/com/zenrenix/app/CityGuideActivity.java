@@ -160,7 +160,7 @@ public class CityGuideActivity extends FragmentActivity {
 		   String cityName = bundle.getString("cityName");
 		   data.putString("cityName",cityName);
 			startintent=false;
-		    frgmt =  new FragmentInfo(5, false);
+		    frgmt =  new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
 			frgmt.setArguments(data);
             ft.replace(R.id.idFrameHome,frgmt );
             ft.commit();

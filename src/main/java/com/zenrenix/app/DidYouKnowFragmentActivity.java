@@ -160,7 +160,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 		try{
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.idFrameHome, new FragmentInfo(2222,true));
+			ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.DID_YOU_KNOW_VIEW,true));
 			ft.commit();
 		} 
 		catch (Exception e) {
@@ -180,7 +180,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 		case 1:
 			if(ArabicReshaper.reshape(txtTitle.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))){
 				RelativeLayout frameHome = (RelativeLayout) findViewById(R.id.idFrameHome);
-				Fragment news = new FragmentInfo(2222,true);
+				Fragment news = new FragmentInfo(DataHandle.DID_YOU_KNOW_VIEW,true);
 				FragmentInfo.init=true;
 				FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
 				ft.setCustomAnimations(R.anim.anim_translate_3, R.anim.anim_translate_4);
@@ -200,7 +200,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			Bundle data=new Bundle();
 			data.putString("cityName", txtTitlePagger.getText().toString());
-			FragmentInfo frgmt=new FragmentInfo(5,false);
+			FragmentInfo frgmt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW,false);
 			frgmt.setArguments(data);
 			ft.replace(R.id.idFrameHome, frgmt);
 			ft.commit();
@@ -211,7 +211,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
 			Bundle dataa=new Bundle();
 			dataa.putString("cityName", txtTitleGrid.getText().toString());
-			FragmentInfo frgmtt=new FragmentInfo(5,false);
+			FragmentInfo frgmtt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW,false);
 			frgmtt.setArguments(dataa);
 			ftt.replace(R.id.idFrameHome, frgmtt);
 			ftt.commit();
@@ -225,7 +225,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			FragmentTransaction fttt = getSupportFragmentManager().beginTransaction();
 			Bundle dataaa=new Bundle();
 			dataaa.putString("cityName", txtTitleGridd.getText().toString());
-			FragmentInfo frgmttt=new FragmentInfo(5,false);
+			FragmentInfo frgmttt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW,false);
 			frgmttt.setArguments(dataaa);
 			fttt.replace(R.id.idFrameHome, frgmttt);
 			fttt.commit();
@@ -245,7 +245,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 
 	public void back(View view) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.idFrameHome, new FragmentInfo(1,false));
+		ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.SHORT_VIEW,false));
 		ft.commit();
 		Intent intent = new Intent(this,ZenrenixActivity.class);
 		startActivity(intent);
@@ -306,7 +306,7 @@ public class DidYouKnowFragmentActivity extends FragmentActivity {
 			}
 			else if (ArabicReshaper.reshape(buttonLeft.getText().toString()).equalsIgnoreCase(ArabicReshaper.reshape(getStringResLangue(R.string.viewAllDownloadedCities)))){
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.replace(R.id.idFrameHome, new FragmentInfo(4,false));
+				ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.MY_CITIES_GRID_VIEW,false));
 				ft.commit();
 			}
 

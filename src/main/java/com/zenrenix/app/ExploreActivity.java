@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.chutti.app.R;
 import com.zenrenix.app.db.DataBaseHelper;
+import com.zenrenix.app.fragment.DataHandle;
 import com.zenrenix.app.fragment.FragmentInfo;
 import com.zenrenix.app.util.ArabicReshaper;
 
@@ -128,7 +129,7 @@ public class ExploreActivity extends FragmentActivity {
                         .beginTransaction();
 
                 ft.replace(R.id.idFrameHome,
-                        new FragmentInfo(4, false));
+                        new FragmentInfo(DataHandle.MY_CITIES_GRID_VIEW, false));
                 ft.commit();
             } else {
 
@@ -137,7 +138,7 @@ public class ExploreActivity extends FragmentActivity {
 
                 ft.replace(
                         R.id.idFrameHome,
-                        new FragmentInfo(6, true));
+                        new FragmentInfo(DataHandle.CITIES_CONTINENT_VIEW, true));
                 goBackActivity = true;
 
                 ft.commit();
@@ -180,7 +181,7 @@ public class ExploreActivity extends FragmentActivity {
                                 ArabicReshaper
                                         .reshape(getStringResLangue(R.string.LATEST_TRAVEL_NEWS)))) {
 
-                    Fragment news = new FragmentInfo(2, true);
+                    Fragment news = new FragmentInfo(DataHandle.LATEST_TRAVEL_NEWS_VIEW, true);
 
                     FragmentInfo.init = true;
                     FragmentTransaction ft = getSupportFragmentManager()
@@ -205,7 +206,7 @@ public class ExploreActivity extends FragmentActivity {
                 Bundle data = new Bundle();
                 data.putString("cityName", txtTitlePagger.getText()
                         .toString());
-                FragmentInfo frgmt = new FragmentInfo(5, false);
+                FragmentInfo frgmt = new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
                 frgmt.setArguments(data);
 
                 ft.replace(R.id.idFrameHome, frgmt);
@@ -222,7 +223,7 @@ public class ExploreActivity extends FragmentActivity {
                 Bundle dataa = new Bundle();
                 dataa.putString("cityName", txtTitleGrid.getText()
                         .toString());
-                FragmentInfo frgmtt = new FragmentInfo(5, false);
+                FragmentInfo frgmtt = new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
                 frgmtt.setArguments(dataa);
 
                 ftt.replace(R.id.idFrameHome, frgmtt);
@@ -239,7 +240,7 @@ public class ExploreActivity extends FragmentActivity {
                 Bundle dataaa = new Bundle();
                 dataaa.putString("cityName", txtTitleGridd.getText()
                         .toString());
-                FragmentInfo frgmttt = new FragmentInfo(5, false);
+                FragmentInfo frgmttt = new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
                 frgmttt.setArguments(dataaa);
 
                 fttt.replace(R.id.idFrameHome, frgmttt);
@@ -256,7 +257,7 @@ public class ExploreActivity extends FragmentActivity {
                 Bundle dataaaa = new Bundle();
                 dataaaa.putString("continentName", txtContinentGridd
                         .getText().toString());
-                FragmentInfo frgmtttt = new FragmentInfo(44, false);
+                FragmentInfo frgmtttt = new FragmentInfo(DataHandle.CITIES_AVAILABLE_FOR_DOWNLOAD_GRID_VIEW, false);
                 frgmtttt.setArguments(dataaaa);
 
                 ftttt.replace(R.id.idFrameHome, frgmtttt);
@@ -423,7 +424,7 @@ public class ExploreActivity extends FragmentActivity {
                 FragmentTransaction ft = getSupportFragmentManager()
                         .beginTransaction();
 
-                ft.replace(R.id.idFrameHome, new FragmentInfo(6, false));
+                ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.CITIES_CONTINENT_VIEW, false));
                 // Set before commit, so the next back leaves the activity.
                 goBackActivity = true;
 
@@ -452,7 +453,7 @@ public class ExploreActivity extends FragmentActivity {
                         .beginTransaction();
                 ft.replace(
                         R.id.idFrameHome,
-                        new FragmentInfo(4, false));
+                        new FragmentInfo(DataHandle.MY_CITIES_GRID_VIEW, false));
                 ft.commit();
 
                 // commit only schedules the transaction. The 1000 ms delay lets the list appear
@@ -551,7 +552,7 @@ public class ExploreActivity extends FragmentActivity {
             FragmentTransaction ft = getSupportFragmentManager()
                     .beginTransaction();
 
-            ft.replace(R.id.idFrameHome, new FragmentInfo(6, false));
+            ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.CITIES_CONTINENT_VIEW, false));
             ft.commit();
         }
     }

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.chutti.app.R;
 import com.zenrenix.app.UIviews.TipsHomeAdapter;
 import com.zenrenix.app.entities.News;
+import com.zenrenix.app.fragment.DataHandle;
 import com.zenrenix.app.fragment.DownloadImageTask;
 import com.zenrenix.app.fragment.FragmentInfo;
 import com.zenrenix.app.util.ArabicReshaper;
@@ -98,7 +99,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// onResume repeats this replace, so the home fragment is rebuilt each time the screen
 		// comes back to the front.
-		ft.replace(R.id.idFrameHome, new FragmentInfo(1,true));
+		ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.SHORT_VIEW,true));
 		
 		ft.commit();
 		// show the tips overlay only on the first launch
@@ -187,7 +188,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 		try {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			ft.replace(R.id.idFrameHome, new FragmentInfo(1, true));
+			ft.replace(R.id.idFrameHome, new FragmentInfo(DataHandle.SHORT_VIEW, true));
 			ft.commit();
 		} catch (Exception e) {
 			
@@ -314,7 +315,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 			FragmentTransaction ft = fragmentManagerPagger.beginTransaction();
 			Bundle data = new Bundle();
 			data.putString("cityName", txtTitlePagger.getText().toString());
-			FragmentInfo frgmt=new FragmentInfo(5, false);
+			FragmentInfo frgmt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
 			frgmt.setArguments(data);
 			ft.replace(R.id.idFrameHome, frgmt);
 			ft.commit();
@@ -328,7 +329,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 			FragmentTransaction ftt = fragmentManagerGrid.beginTransaction();
 			Bundle dataa = new Bundle();
 			dataa.putString("cityName", txtTitleGrid.getText().toString());
-			FragmentInfo frgmtt=new FragmentInfo(5, false);
+			FragmentInfo frgmtt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
 			frgmtt.setArguments(dataa);
 			ftt.replace(R.id.idFrameHome, frgmtt);
 			ftt.commit();
@@ -342,7 +343,7 @@ public class ZenrenixActivity  extends FragmentActivity {
 			FragmentTransaction fttt = fragmentManagerGridd.beginTransaction();
 			Bundle dataaa = new Bundle();
 			dataaa.putString("cityName", txtTitleGridd.getText().toString());
-			FragmentInfo frgmttt=new FragmentInfo(5, false);
+			FragmentInfo frgmttt=new FragmentInfo(DataHandle.HOME_CITY_GUIDE_VIEW, false);
 			frgmttt.setArguments(dataaa);
 			fttt.replace(R.id.idFrameHome, frgmttt);
 			fttt.commit();

@@ -341,15 +341,15 @@ public class FragmentInfo extends Fragment {
 		// The first switch inflates the layout and binds the header views. The second switch,
 		// further down, fills the pager.
 		switch (typeFragment) {
-		case 5: {
+		case DataHandle.HOME_CITY_GUIDE_VIEW: {
 			view = inflater.inflate(R.layout.city_guide_fragment_info,
 					container, false);
 			cityGuideInitialization(view);
 			GAUtils.sendScreen(getActivity(), GAUtils.CITY_GUIDE_SCREEN);
 		}
 			break;
-		case 6:
-		case 4: {
+		case DataHandle.CITIES_CONTINENT_VIEW:
+		case DataHandle.MY_CITIES_GRID_VIEW: {
 			view = inflater.inflate(R.layout.explore_fragment_info, container,
 					false);
 			String langue = ZenrenixActivity.getPreferences(getActivity())
@@ -365,20 +365,20 @@ public class FragmentInfo extends Fragment {
 				makeTTF(txtRightOrange, getActivity(), "GE_SS_Text_Medium.ttf");
 				makeTTF(txtLeftBlueText, getActivity(), "GE_SS_Text_Medium.ttf");
 			}
-			if (typeFragment == 6) {
+			if (typeFragment == DataHandle.CITIES_CONTINENT_VIEW) {
 				GAUtils.sendScreen(getActivity(),
 						GAUtils.EXPLORE_THE_WORLD_SCREEN);
-			} else if (typeFragment == 4) {
+			} else if (typeFragment == DataHandle.MY_CITIES_GRID_VIEW) {
 				GAUtils.sendScreen(getActivity(),
 						GAUtils.DOWNLOADED_CITIES_SCREEN);
 			}
 		}
 			break;
-		case 2:
-		case 22:
-		case 222:
-		case 2222:
-		case 22222: {
+		case DataHandle.LATEST_TRAVEL_NEWS_VIEW:
+		case DataHandle.ISLAMIC_TRAVEL_VIEW:
+		case DataHandle.GET_INSPIRED_VIEW:
+		case DataHandle.DID_YOU_KNOW_VIEW:
+		case DataHandle.SPECIAL_OFFERS_VIEW: {
 			justStories = true;
 			view = inflater.inflate(R.layout.fragment_info_no_home_button,
 					container, false);
@@ -390,9 +390,9 @@ public class FragmentInfo extends Fragment {
 			imageFeed = (LinearLayout) view.findViewById(R.id.imageFeed);
 			// The condition is shared with the section branch below. Here it collapses the search
 			// icon for 2, 22, 222 and 22222, while 2222 keeps it.
-			if (typeFragment == 2 || typeFragment == 22 || typeFragment == 222
-					|| typeFragment == 22222 || typeFragment == 10
-					|| typeFragment == 9 || typeFragment == 8)
+			if (typeFragment == DataHandle.LATEST_TRAVEL_NEWS_VIEW || typeFragment == DataHandle.ISLAMIC_TRAVEL_VIEW || typeFragment == DataHandle.GET_INSPIRED_VIEW
+					|| typeFragment == DataHandle.SPECIAL_OFFERS_VIEW || typeFragment == DataHandle.HISTORY_CITY_GUIDE
+					|| typeFragment == DataHandle.CITY_INFO_CITY_GUIDE || typeFragment == DataHandle.TRANSPORT_CITY_GUIDE)
 				imageSearch.getLayoutParams().width = 0;
 
 			imageShare.setOnClickListener(shareClick);
@@ -401,23 +401,23 @@ public class FragmentInfo extends Fragment {
 		}
 			break;
 		// city guide sections
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15: {
+		case DataHandle.PLACES_TO_VISIT_CITY_GUIDE:
+		case DataHandle.TRANSPORT_CITY_GUIDE:
+		case DataHandle.CITY_INFO_CITY_GUIDE:
+		case DataHandle.HISTORY_CITY_GUIDE:
+		case DataHandle.FESTIVAL_CITY_GUIDE:
+		case DataHandle.RESTAURANT_CITY_GUIDE:
+		case DataHandle.HOTEL_CITY_GUIDE:
+		case DataHandle.SHOPPING_CITY_GUIDE:
+		case DataHandle.HALAL_RESTAURANT_CITY_GUIDE: {
 			justStories = true;
 			// Maps section types to rang values: 7→1, 8→2, 9→3, 10→4, 11→5, 13→7 and 14→8. The two
 			// overrides give 12→9 and 15→6.
 			int rang = typeFragment - 6;
-			if (typeFragment == 12) {
+			if (typeFragment == DataHandle.RESTAURANT_CITY_GUIDE) {
 				rang = 9;
 			}
-			if (typeFragment == 15) {
+			if (typeFragment == DataHandle.HALAL_RESTAURANT_CITY_GUIDE) {
 				rang = 6;
 			}
 			view = inflater.inflate(R.layout.fragment_info_no_home_button2,
@@ -432,9 +432,9 @@ public class FragmentInfo extends Fragment {
 			imageFeed = (LinearLayout) view.findViewById(R.id.imageFeed);
 			// In this branch only 8, 9 and 10 lose the search icon. The other section types keep
 			// it for the map search set up below.
-			if (typeFragment == 2 || typeFragment == 22 || typeFragment == 222
-					|| typeFragment == 22222 || typeFragment == 10
-					|| typeFragment == 9 || typeFragment == 8)
+			if (typeFragment == DataHandle.LATEST_TRAVEL_NEWS_VIEW || typeFragment == DataHandle.ISLAMIC_TRAVEL_VIEW || typeFragment == DataHandle.GET_INSPIRED_VIEW
+					|| typeFragment == DataHandle.SPECIAL_OFFERS_VIEW || typeFragment == DataHandle.HISTORY_CITY_GUIDE
+					|| typeFragment == DataHandle.CITY_INFO_CITY_GUIDE || typeFragment == DataHandle.TRANSPORT_CITY_GUIDE)
 				imageSearch.getLayoutParams().width = 0;
 
 			imageShare.setOnClickListener(shareClick);
@@ -455,13 +455,13 @@ public class FragmentInfo extends Fragment {
 		} catch (Exception exp) {
 		}
 
-		if (typeFragment != 5) {
+		if (typeFragment != DataHandle.HOME_CITY_GUIDE_VIEW) {
 			txtPaggination = (TextView) view.findViewById(R.id.txtPaggination);
 			paggerImage = (PaggerRangState) view.findViewById(R.id.imagePagger);
 			mPager = (ViewPager) view.findViewById(R.id.pager);
 			progressBar = (ProgressBar) view.findViewById(R.id.Progress);
 		}
-		if (typeFragment == 22222) {
+		if (typeFragment == DataHandle.SPECIAL_OFFERS_VIEW) {
 			imageInfo = (Button) view.findViewById(R.id.imageInfo);
 			ImageView imageFeed2 = (ImageView) view
 					.findViewById(R.id.imageFeed2);
@@ -479,7 +479,7 @@ public class FragmentInfo extends Fragment {
 
 		// The search bar exists only in the home and explore layouts, so it is skipped for the
 		// story sections and for type 5.
-		if (!justStories && typeFragment != 5) {
+		if (!justStories && typeFragment != DataHandle.HOME_CITY_GUIDE_VIEW) {
 			txtEditSearch = (EditText) view.findViewById(R.id.txtEditSearch);
 			cityListSeach = (ListView) view.findViewById(R.id.cityListSeach);
 			beginSearch();
@@ -514,43 +514,43 @@ public class FragmentInfo extends Fragment {
 				public void onClick(View v) {
 					String sectionName = "";
 					String sectionType = "";
-					if (typeFragment == 7) {
+					if (typeFragment == DataHandle.PLACES_TO_VISIT_CITY_GUIDE) {
 						sectionName = getString(R.string.PLACES_TO_VISIT);
 						sectionType = "places_to_visit";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.PLACES_TO_VISIT_SCREEN);
-					} else if (typeFragment == 8) {
+					} else if (typeFragment == DataHandle.TRANSPORT_CITY_GUIDE) {
 						sectionName = getString(R.string.TRANSPORT);
 						sectionType = "transport";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.TRANSPORT_SCREEN);
-					} else if (typeFragment == 9) {
+					} else if (typeFragment == DataHandle.CITY_INFO_CITY_GUIDE) {
 						sectionName = getString(R.string.CITYINFO);
 						sectionType = "city_info";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.CITY_INFO_SCREEN);
-					} else if (typeFragment == 10) {
+					} else if (typeFragment == DataHandle.HISTORY_CITY_GUIDE) {
 						sectionName = getString(R.string.HISTORY);
 						sectionType = "history";
 						GAUtils.sendScreen(getActivity(), GAUtils.HISTORY_SCREEN);
-					} else if (typeFragment == 11) {
+					} else if (typeFragment == DataHandle.FESTIVAL_CITY_GUIDE) {
 						sectionName = getString(R.string.FESTIVALS);
 						sectionType = "festival";
 						GAUtils.sendScreen(getActivity(), GAUtils.FESTIVAL_SCREEN);
-					} else if (typeFragment == 15) {
+					} else if (typeFragment == DataHandle.HALAL_RESTAURANT_CITY_GUIDE) {
 						sectionName = getString(R.string.HALAL);
 						sectionType = "halal_restaurant";
 						GAUtils.sendScreen(getActivity(),
 								GAUtils.HALAL_RESTAURANT_SCREEN);
-					} else if (typeFragment == 13) {
+					} else if (typeFragment == DataHandle.HOTEL_CITY_GUIDE) {
 						sectionName = getString(R.string.HOTELS);
 						sectionType = "hotels";
 						GAUtils.sendScreen(getActivity(), GAUtils.HOTELS_SCREEN);
-					} else if (typeFragment == 14) {
+					} else if (typeFragment == DataHandle.SHOPPING_CITY_GUIDE) {
 						sectionName = getString(R.string.SHOPPING);
 						sectionType = "shopping";
 						GAUtils.sendScreen(getActivity(), GAUtils.SHOPPING_SCREEN);
-					} else if (typeFragment == 12) {
+					} else if (typeFragment == DataHandle.RESTAURANT_CITY_GUIDE) {
 						sectionName = getString(R.string.RESTAURANTS);
 						sectionType = "restaurant";
 						GAUtils.sendScreen(getActivity(), GAUtils.RESTAURANT_SCREEN);
@@ -581,7 +581,7 @@ public class FragmentInfo extends Fragment {
 		}
 
 		switch (typeFragment) {
-		case 1:
+		case DataHandle.SHORT_VIEW:
 			dataHandle = new DataHandle();
 			adapter = new SliderPagerAdapter(
 					dataHandle.getHomePage(getActivity()), 1);
@@ -589,37 +589,37 @@ public class FragmentInfo extends Fragment {
 					+ dataHandle.getHomePage(getActivity()).size());
 			mPager.setAdapter(adapter);
 			break;
-		case 7:
+		case DataHandle.PLACES_TO_VISIT_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "places_to_visit", 0);
 			break;
-		case 8:
+		case DataHandle.TRANSPORT_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "transport", 0);
 			break;
-		case 9:
+		case DataHandle.CITY_INFO_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "city_info", 0);
 			break;
-		case 10:
+		case DataHandle.HISTORY_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "history", 0);
 			break;
-		case 11:
+		case DataHandle.FESTIVAL_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "festival", 0);
 			break;
-		case 12:
+		case DataHandle.RESTAURANT_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "restaurant",
 					DataHandle.selectedFilter);
 			break;
-		case 13:
+		case DataHandle.HOTEL_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "hotels",
 					DataHandle.selectedFilter);
 			break;
-		case 14:
+		case DataHandle.SHOPPING_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "shopping",
 					DataHandle.selectedFilter);
 			break;
-		case 15:
+		case DataHandle.HALAL_RESTAURANT_CITY_GUIDE:
 			retrieveDataForPoi(lang, ItemToShowInPagger, "halal_restaurant", 0);
 			break;
-		case 2: {
+		case DataHandle.LATEST_TRAVEL_NEWS_VIEW: {
 			List<News> listn = new ArrayList<News>();
 			if (lang.equals("en")) {
 				listn = Splash.newsListe_en;
@@ -648,7 +648,7 @@ public class FragmentInfo extends Fragment {
 			}
 		}
 			break;
-		case 22: {
+		case DataHandle.ISLAMIC_TRAVEL_VIEW: {
 			List<News> listn = new ArrayList<News>();
 			if (lang.equals("en")) {
 				listn = Splash.islamicTravelListe_en;
@@ -674,7 +674,7 @@ public class FragmentInfo extends Fragment {
 			}
 		}
 			break;
-		case 222: {
+		case DataHandle.GET_INSPIRED_VIEW: {
 			List<News> listn = new ArrayList<News>();
 			if (lang.equals("en")) {
 				listn = Splash.getInspiredListe_en;
@@ -700,7 +700,7 @@ public class FragmentInfo extends Fragment {
 		}
 			break;
 
-		case 2222: {
+		case DataHandle.DID_YOU_KNOW_VIEW: {
 			// Only the size is checked here, since this list has no language variant.
 			if (Splash.didYouKnowListe.size() > 5) {
 				adapter = new SliderPagerAdapter(Splash.didYouKnowListe);
@@ -718,7 +718,7 @@ public class FragmentInfo extends Fragment {
 			}
 		}
 			break;
-		case 22222: {
+		case DataHandle.SPECIAL_OFFERS_VIEW: {
 			List<News> listn = new ArrayList<News>();
 			if (lang.equals("en")) {
 				listn = Splash.offorsListe_en;
@@ -746,7 +746,7 @@ public class FragmentInfo extends Fragment {
 
 		// section explore
 
-		case 4:
+		case DataHandle.MY_CITIES_GRID_VIEW:
 			((LinearLayout) paggerImage.getParent()).setVisibility(View.GONE);
 			// The page indicator is hidden, and a single placeholder entry makes the pager show
 			// exactly one page, "1/1".
@@ -761,14 +761,14 @@ public class FragmentInfo extends Fragment {
 			mPager.setBackgroundDrawable(null);
 			mPager.setAdapter(adapter);
 			break;
-		case 5: {
+		case DataHandle.HOME_CITY_GUIDE_VIEW: {
 			String cityNameHome = getArguments().getString("cityName");
 			dataHandle.citiesInfoScreenHandle(view, getActivity(),
 					cityNameHome);
 			GAUtils.sendScreen(getActivity(), GAUtils.HOME_SCREEN);
 		}
 			break;
-		case 44:
+		case DataHandle.CITIES_AVAILABLE_FOR_DOWNLOAD_GRID_VIEW:
 			((LinearLayout) paggerImage.getParent()).setVisibility(View.GONE);
 			((LinearLayout) txtBlueShortView.getParent())
 					.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class FragmentInfo extends Fragment {
 			mPager.setAdapter(adapter);
 			GAUtils.sendScreen(getActivity(), GAUtils.CONTINENT_CITIES_SCREEN);
 			break;
-		case 6:
+		case DataHandle.CITIES_CONTINENT_VIEW:
 			// The continent list is built once and kept in Splash. Until then the progress bar
 			// shows and service 6 is called; the receiver's rang 6 case then fills the list.
 			if (Splash.listContinentCity.size() > 0) {
@@ -808,9 +808,9 @@ public class FragmentInfo extends Fragment {
 
 					// Positions 5, 11, 17 and so on (pages 6, 12, 18) show an interstitial in the
 					// story and city guide sections.
-					if (typeFragment == 2 || typeFragment == 22
-							|| typeFragment == 222 || typeFragment == 2222
-							|| typeFragment == 22222
+					if (typeFragment == DataHandle.LATEST_TRAVEL_NEWS_VIEW || typeFragment == DataHandle.ISLAMIC_TRAVEL_VIEW
+							|| typeFragment == DataHandle.GET_INSPIRED_VIEW || typeFragment == DataHandle.DID_YOU_KNOW_VIEW
+							|| typeFragment == DataHandle.SPECIAL_OFFERS_VIEW
 							|| (typeFragment >= 7 && typeFragment <= 15)) {
 						// an interstitial is shown every sixth page
 						if ((position + 1) % 6 == 0 && position != 0) {
@@ -1360,13 +1360,13 @@ public class FragmentInfo extends Fragment {
 				Context.MODE_MULTI_PROCESS);
 		String lang = prefs.getString("langue", "en");
 		switch (typeFragment) {
-		case 12:
+		case DataHandle.RESTAURANT_CITY_GUIDE:
 			retrieveDataForPoi(lang, 0, "restaurant", category);
 			break;
-		case 13:
+		case DataHandle.HOTEL_CITY_GUIDE:
 			retrieveDataForPoi(lang, 0, "hotels", category);
 			break;
-		case 14:
+		case DataHandle.SHOPPING_CITY_GUIDE:
 			retrieveDataForPoi(lang, 0, "shopping", category);
 			break;
 
@@ -1418,7 +1418,7 @@ public class FragmentInfo extends Fragment {
 					List<News> listnews;
 					switch (rang) {
 					case 0: {
-						if (typeFragment == 1) {
+						if (typeFragment == DataHandle.SHORT_VIEW) {
 							// A home reload keeps the current page.
 							int oldPosition = mPager.getCurrentItem();
 							adapter = new SliderPagerAdapter(
@@ -1433,7 +1433,7 @@ public class FragmentInfo extends Fragment {
 					}
 						break;
 					case 1: {
-						if (typeFragment == 2) {
+						if (typeFragment == DataHandle.LATEST_TRAVEL_NEWS_VIEW) {
 							if (currentlang.equals("en")) {
 								listnews = Splash.newsListe_en;
 							} else {
@@ -1454,7 +1454,7 @@ public class FragmentInfo extends Fragment {
 						break;
 					}
 					case 2: {
-						if (typeFragment == 22) {
+						if (typeFragment == DataHandle.ISLAMIC_TRAVEL_VIEW) {
 							if (currentlang.equals("en")) {
 								listnews = Splash.islamicTravelListe_en;
 							} else {
@@ -1473,7 +1473,7 @@ public class FragmentInfo extends Fragment {
 						break;
 					}
 					case 3: {
-						if (typeFragment == 222) {
+						if (typeFragment == DataHandle.GET_INSPIRED_VIEW) {
 							if (currentlang.equals("en")) {
 								listnews = Splash.getInspiredListe_en;
 							} else {
@@ -1492,7 +1492,7 @@ public class FragmentInfo extends Fragment {
 						break;
 					}
 					case 4: {
-						if (typeFragment == 2222) {
+						if (typeFragment == DataHandle.DID_YOU_KNOW_VIEW) {
 							int currentItem = mPager.getCurrentItem();
 							adapter = new SliderPagerAdapter(
 									Splash.didYouKnowListe);
@@ -1508,7 +1508,7 @@ public class FragmentInfo extends Fragment {
 						break;
 					}
 					case 5: {
-						if (typeFragment == 22222) {
+						if (typeFragment == DataHandle.SPECIAL_OFFERS_VIEW) {
 							if (currentlang.equals("en")) {
 								listnews = Splash.offorsListe_en;
 							} else {
@@ -1528,7 +1528,7 @@ public class FragmentInfo extends Fragment {
 					}
 
 					case 6: {
-						if (typeFragment == 6) {
+						if (typeFragment == DataHandle.CITIES_CONTINENT_VIEW) {
 							// Continent counts are built only while the shared list is empty, and
 							// are reused afterwards.
 							if (Splash.listContinentCity.isEmpty()) {
@@ -1776,19 +1776,19 @@ public class FragmentInfo extends Fragment {
 			}
 
 			switch (typeFragment) {
-			case 2:
+			case DataHandle.LATEST_TRAVEL_NEWS_VIEW:
 				listOfStories = Splash.newsListe;
 				break;
-			case 22:
+			case DataHandle.ISLAMIC_TRAVEL_VIEW:
 				listOfStories = Splash.islamicTravelListe;
 				break;
-			case 222:
+			case DataHandle.GET_INSPIRED_VIEW:
 				listOfStories = Splash.getInspiredListe;
 				break;
-			case 2222:
+			case DataHandle.DID_YOU_KNOW_VIEW:
 				listOfStories = Splash.didYouKnowListe;
 				break;
-			case 22222:
+			case DataHandle.SPECIAL_OFFERS_VIEW:
 				listOfStories = Splash.offorsListe;
 				break;
 
@@ -2626,13 +2626,13 @@ public class FragmentInfo extends Fragment {
 								"langue", "en");
 			}
 			switch (typeFragment) {
-			case 1:
+			case DataHandle.SHORT_VIEW:
 				if (itemsHome != null) {
 					myView = dataHandle.homeScreenHandle(getActivity(),
 							container, position, inflater, itemsHome);
 				}
 				break;
-			case 2:
+			case DataHandle.LATEST_TRAVEL_NEWS_VIEW:
 				// An interstitial is preloaded at positions 0, 3, 6 and so on. This keeps one
 				// ready before the pages that show it (5, 11, …) in onPageSelected.
 				if (position % 3 == 0) {
@@ -2645,7 +2645,7 @@ public class FragmentInfo extends Fragment {
 					((ViewPager) container).addView(myView, 0);
 				}
 				break;
-			case 22:
+			case DataHandle.ISLAMIC_TRAVEL_VIEW:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial("ISLAMIC_TRAVEL_VIEW", null, null,
 							lang);
@@ -2657,7 +2657,7 @@ public class FragmentInfo extends Fragment {
 					((ViewPager) container).addView(myView, 0);
 				}
 				break;
-			case 222:
+			case DataHandle.GET_INSPIRED_VIEW:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial("GET_INSPIRED_VIEW", null, null,
 							lang);
@@ -2669,7 +2669,7 @@ public class FragmentInfo extends Fragment {
 				}
 				break;
 
-			case 2222:
+			case DataHandle.DID_YOU_KNOW_VIEW:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial("DID_YOU_KNOW_VIEW", null, null,
 							lang);
@@ -2680,7 +2680,7 @@ public class FragmentInfo extends Fragment {
 					((ViewPager) container).addView(myView, 0);
 				}
 				break;
-			case 22222:
+			case DataHandle.SPECIAL_OFFERS_VIEW:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial("SPECIAL_OFFERS_VIEW", null, null,
 							lang);
@@ -2691,23 +2691,23 @@ public class FragmentInfo extends Fragment {
 				((ViewPager) container).addView(myView, 0);
 				break;
 			// section explore
-			case 4:
+			case DataHandle.MY_CITIES_GRID_VIEW:
 				myView = dataHandle.citiesGridScreenHandle(getActivity(),
 						container, inflater);
 				break;
-			case 6:
+			case DataHandle.CITIES_CONTINENT_VIEW:
 				myView = dataHandle.ExploreInfoScreenHandle(getActivity(),
 						container, position, inflater,
 						Splash.listContinentCity, false);
 				break;
-			case 44:
+			case DataHandle.CITIES_AVAILABLE_FOR_DOWNLOAD_GRID_VIEW:
 				String continentName = FragmentInfo.this.getArguments().getString(
 						"continentName");
 				myView = dataHandle.citiesDownloadGridScreenHandle(
 						getActivity(), container, inflater, continentName);
 				break;
 			// section city guide
-			case 7:
+			case DataHandle.PLACES_TO_VISIT_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "PLACES_TO_VISIT_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2717,7 +2717,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 8:
+			case DataHandle.TRANSPORT_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "TRANSPORT_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2727,7 +2727,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 9:
+			case DataHandle.CITY_INFO_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "CITY_INFO_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2737,7 +2737,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 10:
+			case DataHandle.HISTORY_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "HISTORY_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2747,7 +2747,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 11:
+			case DataHandle.FESTIVAL_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "FESTIVAL_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2757,7 +2757,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 12:
+			case DataHandle.RESTAURANT_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "RESTAURANT_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2767,7 +2767,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 13:
+			case DataHandle.HOTEL_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "HOTEL_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2777,7 +2777,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 14:
+			case DataHandle.SHOPPING_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null, "SHOPPING_CITY_GUIDE",
 							FragmentInfo.this.getArguments().getString(
@@ -2787,7 +2787,7 @@ public class FragmentInfo extends Fragment {
 						itemsNews, position);
 				((ViewPager) container).addView(myView, 0);
 				break;
-			case 15:
+			case DataHandle.HALAL_RESTAURANT_CITY_GUIDE:
 				if (position % 3 == 0) {
 					DfpAd.loadInterstitial(null,
 							"HALAL_RESTAURANT_CITY_GUIDE",
