@@ -75,7 +75,7 @@ public class HijriCalendar {
      * Time of the conjunction (MJD, dynamical time taken as UT) nearest the mean new moon given:
      * bisection on the Moon-Sun longitude difference, which rises through zero at new moon.
      */
-    private static double conjunction(double meanMjd) {
+    static double conjunction(double meanMjd) {
         MoonPhases phase = new NewMoon();
         double lo = meanMjd - 1.5, hi = meanMjd + 1.5;
         for (int i = 0; i < 40; i++) {
@@ -89,7 +89,7 @@ public class HijriCalendar {
     }
 
     // Julian centuries since J2000 (MJD 51544.5).
-    private static double centuries(double mjd) {
+    static double centuries(double mjd) {
         return (mjd - 51544.5) / 36525.0;
     }
 
