@@ -253,11 +253,15 @@ public class Splash extends Activity {
 			   }
 			      
 			   } else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-			   	runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show(); } });
+			   	showToast("Err: We can only read the media, Please check");
 			   } else {
-			    	runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show(); } });
+			    	showToast("Err: We can neither read nor write the media, Please check");
 			   }
 			}
+		// The copy runs off the main thread, so its toasts are posted to it.
+		private void showToast(final String message) {
+			runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show(); } });
+		}
 		private void copyFile(InputStream in, OutputStream out) throws IOException {
 				    // Copies in 1024-byte chunks until read returns -1. For example, a 2,500-byte
 				    // file takes reads of 1024, 1024 and 452.
@@ -308,9 +312,9 @@ public class Splash extends Activity {
 			   }
 			      
 			   } else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-				   runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can only read the media, Please check",Toast.LENGTH_LONG).show(); } });
+				   showToast("Err: We can only read the media, Please check");
 			   } else {
-				   runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),"Err: We can neither read nor write the media, Please check",Toast.LENGTH_LONG).show(); } });
+				   showToast("Err: We can neither read nor write the media, Please check");
 			   }
 			}
 
