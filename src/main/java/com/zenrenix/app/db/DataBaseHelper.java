@@ -513,10 +513,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         c.moveToFirst();
         if (c.getCount() > 0) {
             id_city = c.getInt(0);
-            c.close();
-        } else {
-            c.close();
         }
+        c.close();
         return id_city;
     }
 
