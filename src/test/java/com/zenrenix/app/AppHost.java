@@ -90,6 +90,16 @@ public abstract class AppHost {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** The first activity of that type the app asked to start since the last call. */
+	public static Intent started(Class<?> type) {
+		for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("not started: " + type.getSimpleName());
+	}
+
 	/** Launches the activity that an intent of the app names. */
 	@SuppressWarnings("unchecked")
 	public static Activity follow(Intent intent) throws ClassNotFoundException {
@@ -124,6 +134,11 @@ public abstract class AppHost {
 				return;
 			}
 		}
+	}
+
+	/** The text of an activity's TextView. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of the shown TextViews under a view, in layout order. */

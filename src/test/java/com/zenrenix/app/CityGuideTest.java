@@ -51,10 +51,6 @@ public class CityGuideTest extends AppHost {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The guide of the last downloaded city (London), opened from its card on the home screen. */
 	static Activity openGuideFromHome() throws Exception {
 		ZenrenixActivity home = AppHost.launch(ZenrenixActivity.class, new Intent());

@@ -58,16 +58,6 @@ public class ExploreTest extends AppHost {
 		});
 	}
 
-	/** The first activity of that type the app asked to start since the last call. */
-	static Intent started(Class<?> type) {
-		for (Intent i = AppHost.nextStarted(); i != null; i = AppHost.nextStarted()) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + type.getSimpleName());
-	}
-
 	static ZenrenixActivity home() {
 		return AppHost.launch(ZenrenixActivity.class, new Intent());
 	}

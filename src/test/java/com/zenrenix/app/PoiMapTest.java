@@ -59,14 +59,6 @@ public class PoiMapTest extends AppHost {
 		return started(target);
 	}
 
-	static Intent started(Class<?> target) {
-		Intent i;
-		while ((i = AppHost.nextStarted()) != null)
-			if (i.getComponent().getClassName().equals(target.getName()))
-				return i;
-		return null;
-	}
-
 	/** From the city guide through a section's button to its map/list button. */
 	static Intent sectionButton(int guideButton, Class<?> sectionType, int button) throws Exception {
 		Activity section = AppHost.follow(tap(guide(), guideButton, sectionType));

@@ -97,10 +97,6 @@ public class PrayersTest extends AppHost {
 		return p;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> times(android.app.Activity a) {
 		List<String> l = new ArrayList<String>();
 		for (int id : TIMES)
